@@ -1,0 +1,8 @@
+package app.ads.nativead.view;
+
+/**
+ * Marker interface implemented by native ad views.
+ */
+public interface NativeAdsMarker {
+
+}

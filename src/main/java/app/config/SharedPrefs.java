@@ -1,0 +1,15 @@
+package app.config;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class SharedPrefs {
+
+
+    public static String getSavedInfo(Context context){
+        SharedPreferences  mPrefs  = context.getSharedPreferences("TUT", 0);
+
+       return mPrefs.getString("info", "");
+    }
+
+}

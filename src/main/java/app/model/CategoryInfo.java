@@ -1,0 +1,11 @@
+package app.model;
+
+public class CategoryInfo {
+
+    public String code;
+    public String name;
+    public String url;
+
+    public CategoryInfo() {
+    }
+}

@@ -1,0 +1,75 @@
+package app.notify;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+
+import c.h.e.e_2;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+
+import fetch.util.FetchUtils;
+
+import app.common.data.model.ContentItem;
+import app.ads.AppUtils;
+import app.res.ResourceIds;
+
+import org.belterio.ui.screen.WebviewActivity;
+
+public class WebNotifier {
+    public static void notifyWebWithPicture(final Context context, final ContentItem item) {
+        Picasso.get()
+                .load(item.title)
+                .into(new Target() {
+                    @Override
+                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                        postWebNotification(context, bitmap, item);
+                    }
+
+                    @Override
+                    public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+                        postWebNotification(context, BitmapFactory.decodeResource(context.getResources(), ResourceIds.ic_gift_box), item);
+                    }
+
+                    @Override
+                    public void onPrepareLoad(Drawable placeHolderDrawable) {
+                    }
+                });
+    }
+
+    public static final int[] webNotifyIcons = {
+    };
+
+    public static void postWebNotification(Context context, Bitmap icon, ContentItem contentItem) {
+        e_2 builder = new e_2(context, "Notification Manager");
+        builder.b(contentItem.pickImageUrl());
+
+        int iconId = webNotifyIcons[FetchUtils.randomInt(0, webNotifyIcons.length - 1)];
+        builder.N.icon = iconId;
+
+        builder.a(icon);
+        builder.a(contentItem.pickIconUrl());
+        builder.N.defaults = Notification.DEFAULT_VIBRATE;
+        builder.a(16, true);
+        // Creates an Intent for the Activity
+        Intent intent = new Intent(context, WebviewActivity.class);
+        Bundle bundle = new Bundle();
+        String url = contentItem.date.replace("{SOURCE}", "2");
+        url = url.replace("", "notification");
+        bundle.putString("URL", url);
+        intent.putExtras(bundle);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent notifyIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        builder.f = notifyIntent;
+        AppUtils.createNotificationChannel(context);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.notify(1000, builder.a());
+    }
+}

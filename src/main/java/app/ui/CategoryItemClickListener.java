@@ -1,0 +1,33 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.altaro.statusvideo.CategoryDetailActivity;
+import com.altaro.statusvideo.VideoDetailActivity;
+
+import app.ads.BaseApplication;
+import app.ui.adapter.AppAdapter;
+
+public class CategoryItemClickListener implements AppAdapter.OnAppClickListener {
+
+    public final CategoryDetailActivity activity;
+
+    public CategoryItemClickListener(CategoryDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAppClick(final int position) {
+
+        CategoryDetailActivity.getRequestHelper(activity).setPendingCallback(new BaseApplication.StateCallback() {
+            @Override
+            public void onResult(boolean success) {
+                Activity host = activity;
+                host.startActivity(new Intent(host, VideoDetailActivity.class)
+                        .putExtra("data", activity.items.get(position)));
+            }
+        });
+
+    }
+}

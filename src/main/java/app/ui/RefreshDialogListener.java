@@ -1,0 +1,23 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+import com.altaro.statusvideo.MainActivity;
+
+public class RefreshDialogListener implements DialogInterface.OnClickListener {
+
+    public final MainActivity activity;
+
+    public RefreshDialogListener(MainActivity activity) {
+
+        this.activity = activity;
+
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+
+        activity.dialogHelper.dismiss();
+
+    }
+}

@@ -1,0 +1,42 @@
+package app.ui;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.altaro.statusvideo.CategoryDetailActivity;
+
+public class ScrollPagingListener extends RecyclerView.OnScrollListener {
+
+    public final CategoryDetailActivity activity;
+
+    public ScrollPagingListener(CategoryDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+
+        recyclerView.a(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+
+                activity.visibleItemCount = recyclerView.getChildCount();
+                activity.totalItemCount = activity.layoutManager.j();
+                activity.firstVisibleItem = activity.layoutManager.Q();
+
+                // Load the next page once the end of the list comes close.
+                if ((activity.totalItemCount - activity.visibleItemCount) <= (activity.firstVisibleItem + activity.itemsPerPage)) {
+                    if (!activity.loading && activity.reachedEnd) {
+                        activity.reload(true);
+                    }
+                }
+
+            }
+        });
+
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui;
+
+import android.view.View;
+
+import androidx.core.app.ActivityCompat;
+
+import com.altaro.statusvideo.VideoDetailActivity;
+
+public class VideoShareListener implements View.OnClickListener {
+
+    public final VideoDetailActivity activity;
+
+    public VideoShareListener(VideoDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        ActivityCompat
+                .requestPermissions(activity, VideoDetailActivity.storagePermissions, 999);
+
+    }
+}
