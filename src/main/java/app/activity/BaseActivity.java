@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import c.a.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import fetch.util.FetchUtils;
 
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Lớp cung cấp các phương thức chung cho các Activity khác.
  */
-public abstract class BaseActivity extends l {
+public abstract class BaseActivity extends AppCompatActivity {
 
     public Context context;
     public BaseApplication app;
@@ -98,8 +98,8 @@ public abstract class BaseActivity extends l {
             updateDialog = UpdateDialog.instance;
 
             // Avoids showing the shared dialog a second time while it is already on screen.
-            if (updateDialog.g == null || !updateDialog.g.isShowing()) {
-                updateDialog.a(this.k(), "UpdateDialog");
+            if (updateDialog.getDialog() == null || !updateDialog.getDialog().isShowing()) {
+                updateDialog.show(this.getSupportFragmentManager(), "UpdateDialog");
             }
 
         } else {
@@ -158,7 +158,7 @@ public abstract class BaseActivity extends l {
                 suggestBundle.putParcelable("key_Data", promo);
                 suggestBundle.putBoolean("KEY_FORCE", true);
                 dialog.setArguments(suggestBundle);
-                dialog.a(k(), "Suggest");
+                dialog.show(getSupportFragmentManager(), "Suggest");
 
             } else {
                 // gọi dialog suggest other ads
@@ -174,7 +174,7 @@ public abstract class BaseActivity extends l {
                     suggestBundle.putParcelable("key_Data", realPromo);
                     suggestBundle.putBoolean("KEY_FORCE", false);
                     dialog.setArguments(suggestBundle);
-                    dialog.a(k(), "Suggest");
+                    dialog.show(getSupportFragmentManager(), "Suggest");
                 }
             }
 

@@ -10,9 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
-
-import c.a.k.k;
+import androidx.appcompat.app.AlertDialog;
 
 import com.altaro.statusvideo.message.MessageActivity;
 import com.squareup.picasso.Picasso;
@@ -21,14 +19,14 @@ import app.common.data.model.NotificationItem;
 
 import app.res.LayoutIds;
 import app.res.ResourceIds;
-import app.core.res.StyleIds;
+import app.res.StyleIds;
 import app.res.ViewIds;
 
 /**
  * Dialog fragment showing one NotificationItem, read from the "key_Data" argument, with a title,
  * body, remote icon and a single action button.
  */
-public class MessageDetailDialog extends c.l.a.c_2 implements View.OnClickListener {
+public class MessageDetailDialog extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
     public TextView titleView;
     public Button actionButton;
     public ImageView iconView;
@@ -37,7 +35,7 @@ public class MessageDetailDialog extends c.l.a.c_2 implements View.OnClickListen
     public Listener listener;
 
     @Override
-    public Dialog a(Bundle bundle) {
+    public Dialog onCreateDialog(Bundle bundle) {
         View view = LayoutInflater.from(getActivity())
                 .inflate(LayoutIds.dialog_message_detail, null);
 
@@ -52,7 +50,7 @@ public class MessageDetailDialog extends c.l.a.c_2 implements View.OnClickListen
         data = mArgs.getParcelable("key_Data");
 
         if (data == null) {
-            a(false);
+            dismiss();
         }
 
         titleView.setText( data.title);
@@ -80,24 +78,21 @@ public class MessageDetailDialog extends c.l.a.c_2 implements View.OnClickListen
                 .into(iconView);
 
 
-        k.a_2 alertDialog = new k.a_2(getActivity(), StyleIds.MyTransparentDialogUpdate);
-        AlertController.b_2 alertParams = alertDialog.a;
-        alertParams.z = view;
-        alertParams.y = 0;
-        alertParams.E = false;
-        return alertDialog.a();
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity(), StyleIds.MyTransparentDialogUpdate);
+        alertDialog.setView(view);
+        return alertDialog.create();
     }
 
 
     @Override
     public void onClick(View view) {
         // The listener is cast to MessageActivity.DetailListener, so any other Listener
-        // implementation fails here. a(false) runs whether or not a listener is set.
+        // implementation fails here. dismiss() runs whether or not a listener is set.
         if (view.getId() == ViewIds.myButtonAction) {
             if (listener != null) {
                 ((MessageActivity.DetailListener) listener).onUpdate( data);
             }
-            a(false);
+            dismiss();
         }
 
     }

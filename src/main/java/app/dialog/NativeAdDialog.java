@@ -9,9 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
-
-import c.a.k.k;
+import androidx.appcompat.app.AlertDialog;
 
 import fetch.util.FetchUtils;
 
@@ -19,11 +17,11 @@ import app.common.listener.LoadListener;
 
 import org.belterio.ui.widget.medium.NativeAdsLayout;
 
-import app.core.res.ColorIds;
+import app.res.ColorIds;
 import app.res.LayoutIds;
 import app.res.ResourceIds;
 import app.res.StringIds;
-import app.core.res.StyleIds;
+import app.res.StyleIds;
 import app.res.ViewIds;
 
 /**
@@ -34,35 +32,29 @@ import app.res.ViewIds;
 public class NativeAdDialog {
     public final int[] colors = {ColorIds.md_blue_200, ColorIds.md_indigo_200, ColorIds.md_teal_200, ColorIds.md_red_300, ColorIds.md_purple_200};
     public NativeAdsLayout adsLayout;
-    public k.a_2 builder;
-    public k dialog;
+    public AlertDialog.Builder builder;
+    public AlertDialog dialog;
     public RelativeLayout iconLayout;
     public boolean adShown = false;
 
 
     public NativeAdDialog(Params params) {
         View inflate = LayoutInflater.from(params.context).inflate(LayoutIds.layout_custom_dialog, (ViewGroup) null, false);
-        this.builder = new k.a_2(params.context, StyleIds.MyAlertDialogTheme);
-        this.builder.a(inflate);
+        this.builder = new AlertDialog.Builder(params.context, StyleIds.MyAlertDialogTheme);
+        this.builder.setView(inflate);
         // Button texts and listeners are written straight into the builder's alert parameters
         if (params.positiveText != null && !params.positiveText.isEmpty()) {
             // This runs only for a non-empty text, so a listener given without text is dropped.
             // The same rule applies to the negative and neutral buttons below.
-            AlertController.b_2 alertParams = this.builder.a;
-            alertParams.i = params.positiveText;
-            alertParams.k = params.positiveListener;
+            this.builder.setPositiveButton(params.positiveText, params.positiveListener);
         }
         if (params.negativeText != null && !params.negativeText.isEmpty()) {
-            AlertController.b_2 alertParams = this.builder.a;
-            alertParams.l = params.negativeText;
-            alertParams.n = params.negativeListener;
+            this.builder.setNegativeButton(params.negativeText, params.negativeListener);
         }
         if (params.neutralText != null && !params.neutralText.isEmpty()) {
-            AlertController.b_2 alertParams = this.builder.a;
-            alertParams.o = params.neutralText;
-            alertParams.q = params.neutralListener;
+            this.builder.setNeutralButton(params.neutralText, params.neutralListener);
         }
-        this.dialog = this.builder.a();
+        this.dialog = this.builder.create();
         this.adsLayout = (NativeAdsLayout) inflate.findViewById(ViewIds.myNativeAdsLayout);
         this.iconLayout = (RelativeLayout) inflate.findViewById(ViewIds.myLayoutIcon);
         this.adsLayout.setExit(params.exitOnAdLoad);
@@ -140,6 +132,13 @@ public class NativeAdDialog {
             this.adsLayout.setVisibility(View.GONE);
         }
         this.dialog.show();
+    }
+
+    /**
+     * Closes the dialog; its dismiss listener then starts the next ad load.
+     */
+    public void dismiss() {
+        this.dialog.dismiss();
     }
 
     public static class Params {

@@ -28,10 +28,10 @@ import app.ads.AppPrefs;
 import app.ads.AppUtils;
 import app.ads.ToastHelper;
 
-import app.core.res.ColorIds;
+import app.res.ColorIds;
 import app.res.LayoutIds;
 import app.res.StringIds;
-import app.core.res.StyleIds;
+import app.res.StyleIds;
 import app.res.ViewIds;
 
 import java.io.File;
@@ -287,7 +287,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         String[] strArr = permissions;
         int length = strArr.length;
         for (int i = 0; i < length; i++) {
-            if (c.h.f.a_2.a(context, strArr[i]) != 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, strArr[i]) != 0) {
                 return false;
             }
         }

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.a.k.k;
+import androidx.appcompat.app.AlertDialog;
 
 import com.squareup.picasso.Picasso;
 
@@ -21,13 +21,13 @@ import app.res.ViewIds;
 
 import app.common.data.model.ContentItem;
 
-import c.l.a.c_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Dialog promoting one ContentItem passed in the arguments under "key_Data", with "KEY_FORCE"
  * choosing between the owner's suggestion and a campaign.
  */
-public class SuggestDialog extends c_2 implements View.OnClickListener {
+public class SuggestDialog extends DialogFragment implements View.OnClickListener {
 
     public TextView titleView, descView;
     public ImageView iconView, topImageView;
@@ -37,7 +37,7 @@ public class SuggestDialog extends c_2 implements View.OnClickListener {
     public int layoutIndex = 1;
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         View view;
         LayoutInflater inflater = LayoutInflater.from(getActivity());
@@ -75,7 +75,7 @@ public class SuggestDialog extends c_2 implements View.OnClickListener {
         promo = bundle.getParcelable("key_Data");
         forceShow = bundle.getBoolean("KEY_FORCE");
         if (promo == null) {
-            a(false);
+            dismiss();
         }
 
         titleView.setText(promo.pickImageUrl());
@@ -96,12 +96,10 @@ public class SuggestDialog extends c_2 implements View.OnClickListener {
                 Picasso.get().load(ResourceIds.ic_placeholding).into(iconView);
             }
         }
-        k.a_2 builder = new k.a_2(getActivity(), StyleIds.MyTransparentDialogUpdate);
-        builder.a.z = view;
-        builder.a.y = 0;
-        builder.a.E = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), StyleIds.MyTransparentDialogUpdate);
+        builder.setView(view);
 
-        return builder.a();
+        return builder.create();
     }
 
 
@@ -118,9 +116,9 @@ public class SuggestDialog extends c_2 implements View.OnClickListener {
                 url = promo.date.replace("{SOURCE}", "1").replace("{ADS_TYPE}", "native");
             }
             AppUtils.openUrl(getActivity(), url);
-            a(false);
+            dismiss();
         } else if (v.getId() == ViewIds.myImageButtonClose) {
-            a(false);
+            dismiss();
         }
     }
 

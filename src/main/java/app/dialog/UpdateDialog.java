@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.a.k.k;
+import androidx.appcompat.app.AlertDialog;
 
 import fetch.util.FetchUtils;
 
@@ -19,13 +19,13 @@ import app.res.StringIds;
 import app.res.StyleIds;
 import app.res.ViewIds;
 
-import c.l.a.c_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Dialog announcing a newer version. BaseActivity keeps it in the static instance so that only one
  * exists.
  */
-public class UpdateDialog extends c_2 implements View.OnClickListener {
+public class UpdateDialog extends DialogFragment implements View.OnClickListener {
 
     public static UpdateDialog instance;
     public AppPrefs prefs;
@@ -36,7 +36,7 @@ public class UpdateDialog extends c_2 implements View.OnClickListener {
     public String marketLink;
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         View view;
 
@@ -81,12 +81,10 @@ public class UpdateDialog extends c_2 implements View.OnClickListener {
         // An empty link falls back to the store page for this package when the button is pressed.
         marketLink = prefs.prefs.getString("market_go_update", "");
 
-        k.a_2 builder = new k.a_2(getActivity(), StyleIds.MyTransparentDialogUpdate);
-        builder.a.z = view;
-        builder.a.y = 0;
-        builder.a.E = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), StyleIds.MyTransparentDialogUpdate);
+        builder.setView(view);
 
-        return builder.a();
+        return builder.create();
     }
 
     public void clearInstance() {
@@ -102,7 +100,7 @@ public class UpdateDialog extends c_2 implements View.OnClickListener {
             // On a forced update, closing does not return to the app. The activity is finished and
             // the process exits.
             if (importance == 0) {
-                a(false);
+                dismiss();
             } else {
                 this.getActivity().finish();
                 System.exit(0);
@@ -119,7 +117,7 @@ public class UpdateDialog extends c_2 implements View.OnClickListener {
             // On a forced update the process exits after the store is opened, so the old version
             // cannot keep running.
             if (importance == 0) {
-                a(false);
+                dismiss();
             } else {
                 this.getActivity().finish();
                 System.exit(0);

@@ -9,14 +9,14 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
-import c.h.e.e_2;
+import androidx.core.app.NotificationCompat;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
 import fetch.util.FetchUtils;
 
-import app.core.data.model.MessageItem;
+import app.common.data.model.NotificationItem;
 import app.ads.AppUtils;
 import app.res.ResourceIds;
 
@@ -33,7 +33,7 @@ public class NotificationHelper {
             ResourceIds.ic_notify_8,
     };
 
-    public static void notifyWithPicture(final Context context, final MessageItem item, final Class<?> targetClass) {
+    public static void notifyWithPicture(final Context context, final NotificationItem item, final Class<?> targetClass) {
         AppUtils.createNotificationChannel(context);
         Picasso.get()
                 .load(item.iconUrl)
@@ -56,29 +56,29 @@ public class NotificationHelper {
                 });
     }
 
-    public static void postMessageNotification(Context context, Bitmap icon, MessageItem item, Class<?> targetClass) {
-        e_2 builder = new e_2(context, "Notification Manager");
-        builder.b(item.title);
+    public static void postMessageNotification(Context context, Bitmap icon, NotificationItem item, Class<?> targetClass) {
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "Notification Manager");
+        builder.setContentTitle(item.title);
 
         int iconId = notifyIcons[FetchUtils.randomInt(0, notifyIcons.length - 1)];
-        builder.N.icon = iconId;
+        builder.setSmallIcon(iconId);
 
-        builder.a(icon);
+        builder.setLargeIcon(icon);
         if (item.getIsHtml() == 1) {
             if (item.sortContent == null || item.sortContent.isEmpty()) {
-                builder.a(item.title);
+                builder.setContentText(item.title);
             } else {
-                builder.a(item.sortContent);
+                builder.setContentText(item.sortContent);
             }
         } else {
             if (item.sortContent == null || item.sortContent.isEmpty()) {
-                builder.a(item.content);
+                builder.setContentText(item.content);
             } else {
-                builder.a(item.sortContent);
+                builder.setContentText(item.sortContent);
             }
         }
-        builder.a(2, item.getNoRemove() == 1);
-        builder.a(16, item.getNoRemove() == 0);
+        builder.setOngoing(item.getNoRemove() == 1);
+        builder.setAutoCancel(item.getNoRemove() == 0);
         // Creates an Intent for the Activity
         Intent intent = new Intent(context, targetClass);
         Bundle bundle = new Bundle();
@@ -87,9 +87,9 @@ public class NotificationHelper {
         intent.putExtras(bundle);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent notifyIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.f = notifyIntent;
+        builder.setContentIntent(notifyIntent);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        notificationManager.notify(11400, builder.a());
+        notificationManager.notify(11400, builder.build());
     }
 }

@@ -10,7 +10,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
-import c.h.e.e_2;
+import androidx.core.app.NotificationCompat;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
@@ -48,16 +48,16 @@ public class WebNotifier {
     };
 
     public static void postWebNotification(Context context, Bitmap icon, ContentItem contentItem) {
-        e_2 builder = new e_2(context, "Notification Manager");
-        builder.b(contentItem.pickImageUrl());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "Notification Manager");
+        builder.setContentTitle(contentItem.pickImageUrl());
 
         int iconId = webNotifyIcons[FetchUtils.randomInt(0, webNotifyIcons.length - 1)];
-        builder.N.icon = iconId;
+        builder.setSmallIcon(iconId);
 
-        builder.a(icon);
-        builder.a(contentItem.pickIconUrl());
-        builder.N.defaults = Notification.DEFAULT_VIBRATE;
-        builder.a(16, true);
+        builder.setLargeIcon(icon);
+        builder.setContentText(contentItem.pickIconUrl());
+        builder.setDefaults(Notification.DEFAULT_VIBRATE);
+        builder.setAutoCancel(true);
         // Creates an Intent for the Activity
         Intent intent = new Intent(context, WebviewActivity.class);
         Bundle bundle = new Bundle();
@@ -67,9 +67,9 @@ public class WebNotifier {
         intent.putExtras(bundle);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent notifyIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.f = notifyIntent;
+        builder.setContentIntent(notifyIntent);
         AppUtils.createNotificationChannel(context);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(1000, builder.a());
+        notificationManager.notify(1000, builder.build());
     }
 }

@@ -18,7 +18,7 @@ public class AppApplication extends BaseApplication {
     @Override
     public void onCreate() {
 
-        c.s.a_2.b(getApplicationContext());
+        androidx.multidex.MultiDex.install(getApplicationContext());
         super.onCreate();
 
         XorDecoder.loadKey(this);

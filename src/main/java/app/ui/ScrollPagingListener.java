@@ -20,16 +20,16 @@ public class ScrollPagingListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
                 activity.visibleItemCount = recyclerView.getChildCount();
-                activity.totalItemCount = activity.layoutManager.j();
-                activity.firstVisibleItem = activity.layoutManager.Q();
+                activity.totalItemCount = activity.layoutManager.getItemCount();
+                activity.pastVisibleItems = activity.layoutManager.findFirstVisibleItemPosition();
 
                 // Load the next page once the end of the list comes close.
-                if ((activity.totalItemCount - activity.visibleItemCount) <= (activity.firstVisibleItem + activity.itemsPerPage)) {
+                if ((activity.totalItemCount - activity.visibleItemCount) <= (activity.pastVisibleItems + activity.itemsPerPage)) {
                     if (!activity.loading && activity.reachedEnd) {
                         activity.reload(true);
                     }

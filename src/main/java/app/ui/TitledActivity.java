@@ -13,9 +13,9 @@ public class TitledActivity extends BaseActivity {
 
     public void showTitle(String title) {
 
-        q().a(0.0f);
-        q().b(16);
-        q().a(R.layout.toolbar_title);
+        getSupportActionBar().setElevation(0.0f);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.toolbar_title);
 
         TextView titleText = (TextView) findViewById(R.id.toolbarTitle);
         titleText.setText(title);
@@ -24,13 +24,13 @@ public class TitledActivity extends BaseActivity {
 
     public void showTitleWithBack(String title) {
 
-        q().a(0.0f);
-        q().b(16);
-        q().a(R.layout.toolbar_title);
+        getSupportActionBar().setElevation(0.0f);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.toolbar_title);
 
         TextView titleText = (TextView) findViewById(R.id.toolbarTitle);
         titleText.setText(title);
-        q().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     }
 

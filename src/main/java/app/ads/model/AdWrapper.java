@@ -6,5 +6,5 @@ import app.ads.nativead.view.NativeAdConfig;
  * Carries one NativeAdConfig in a public field; it stays null until assigned.
  */
 public class AdWrapper {
-    public  NativeAdConfig item;
+    public  NativeAdConfig adConfig;
 }

@@ -36,19 +36,19 @@ public class AdMobNativeAdView extends BaseNativeAdsView implements NativeAdsMar
      * load from config
      */
     public void loadAd() {
-        String adsIdExit = adsConfig.preferences.getString("GG_ID_Native_exit", "");
-        String adsIdNormal = adsConfig.getAdMobNativeId();
-        String adsIdPushNoti = adsConfig.preferences.getString("GG_GGNativeMessageId", "");
+        String adsIdExit = settings.prefs.getString("GG_ID_Native_exit", "");
+        String adsIdNormal = settings.getNativeGoogleId();
+        String adsIdPushNoti = settings.prefs.getString("GG_GGNativeMessageId", "");
         String adUnitId = adsIdNormal;
         switch (config.placement) {
-            case list:
+            case Normal:
                 break;
-            case exit:
+            case Exit:
                 if (!adsIdExit.isEmpty()) {
                     adUnitId = adsIdExit;
                 }
                 break;
-            case make:
+            case Message:
                 if (!adsIdPushNoti.isEmpty()) {
                     adUnitId = adsIdPushNoti;
                 }
@@ -59,9 +59,9 @@ public class AdMobNativeAdView extends BaseNativeAdsView implements NativeAdsMar
         }
         // Unlike the Facebook view, this path does not call onCancel. It only hides the shimmer
         // and clears the container.
-        if (adsConfig.getAdMobState() != 1
+        if (settings.getGoogleShow() != 1
                 || adUnitId.equals("")
-                || adsConfig.getAdsState() != 1) {
+                || settings.getInstore() != 1) {
             hideShimmer();
             adContainer.removeAllViews();
             return;

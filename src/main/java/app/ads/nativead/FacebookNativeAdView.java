@@ -57,20 +57,20 @@ public class FacebookNativeAdView extends BaseNativeAdsView implements NativeAds
     public void loadAd() {
         // Placement ids come from preferences with an empty default. An empty id falls back to the
         // normal id.
-        String adsIdExit = adsConfig.preferences.getString("FB_ID_NATIVE_exit", "");
-        String adsIdNormal = adsConfig.getFacebookNativeId();
-        String adsIdPushNoti = adsConfig.preferences.getString("FB_FBNativeMessageId", "");
+        String adsIdExit = settings.prefs.getString("FB_ID_NATIVE_exit", "");
+        String adsIdNormal = settings.getNativeFacebookId();
+        String adsIdPushNoti = settings.prefs.getString("FB_FBNativeMessageId", "");
         String adUnitId = adsIdNormal;
         // The list placement and any unlisted placement both use the normal id.
         switch (config.placement) {
-            case list:
+            case Normal:
                 break;
-            case exit:
+            case Exit:
                 if (!adsIdExit.isEmpty()) {
                     adUnitId = adsIdExit;
                 }
                 break;
-            case make:
+            case Message:
                 if (!adsIdPushNoti.isEmpty()) {
                     adUnitId = adsIdPushNoti;
                 }
@@ -83,7 +83,7 @@ public class FacebookNativeAdView extends BaseNativeAdsView implements NativeAds
             // A load starts only when the Facebook state and the global ads state are both 1 and
             // an id exists. Otherwise the callback gets onCancel synchronously and the container
             // is cleared.
-            if (adsConfig.getFacebookState() != 1 || adUnitId.equals("") || adsConfig.getAdsState() != 1) {
+            if (settings.getFacebookShow() != 1 || adUnitId.equals("") || settings.getInstore() != 1) {
                 LoadListener loadListener = callback;
                 if (loadListener != null) {
                     loadListener.onCancel();
@@ -99,7 +99,7 @@ public class FacebookNativeAdView extends BaseNativeAdsView implements NativeAds
             facebookNativeAd.setAdListener(this);
             facebookNativeAd.loadAd();
             return;
-        } else if (adsConfig.getFacebookState() != 1 || adUnitId.equals("") || adsConfig.getAdsState() != 1) {
+        } else if (settings.getFacebookShow() != 1 || adUnitId.equals("") || settings.getInstore() != 1) {
             LoadListener loadListener = callback;
             if (loadListener != null) {
                 loadListener.onCancel();

@@ -16,11 +16,11 @@ public class NativeAdsLayoutCallback implements LoadListener {
 
     @Override
     public void onCancel() {
-        NativeAdsLayout.onAdsCancelled(layout);
+        NativeAdsLayout.showNextAd(layout);
     }
 
     @Override
     public void onSuccess() {
-        NativeAdsLayout.onAdsLoaded(layout);
+        NativeAdsLayout.finishLoading(layout);
     }
 }

@@ -15,11 +15,11 @@ public class NativeAdsLayoutListener implements LoadListener {
 
     @Override
     public void onCancel() {
-        NativeAdsLayout.onAdsCancelled(layout);
+        NativeAdsLayout.showNextAd(layout);
     }
 
     @Override
     public void onSuccess() {
-        NativeAdsLayout.onAdsLoaded(layout);
+        NativeAdsLayout.finishLoading(layout);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.a.p.p;
+import androidx.appcompat.widget.AppCompatRatingBar;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
@@ -147,7 +147,7 @@ public class NativeAdsView extends BaseNativeAdsView implements NativeAdsMarker 
                             body.setTextColor(getContext().getResources().getColor(ColorIds.native_text_title_dark));
                         }
 
-                        p ratingBar = targetView.findViewById(ViewIds.ratingBar);
+                        AppCompatRatingBar ratingBar = targetView.findViewById(ViewIds.ratingBar);
                         ratingBar.setRating(item.rating);
                         // Disabled so the rating is display-only.
                         ratingBar.setEnabled(false);

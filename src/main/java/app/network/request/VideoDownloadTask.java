@@ -82,12 +82,12 @@ public class VideoDownloadTask extends AsyncTask<String, Integer, String> {
             VideoDetailActivity reportActivity = ((VideoDetailListener) downloadListener).activity;
             reportActivity.viewCountPresenter.reportPushCount(reportActivity.videoItem.idOnline, "download");
             ((VideoDetailListener) downloadListener).activity.pendingItem = new VideoItem(((VideoDetailListener) downloadListener).activity.videoItem);
-            ((VideoDetailListener) downloadListener).activity.pendingItem.file = e.b.b.a.a_2.a(new StringBuilder().append(StorageConfig.defaultStorageDir), File.separator, savedFileName);
-            ((VideoDetailListener) downloadListener).activity.pendingItem.thumb = e.b.b.a.a_2.a(new StringBuilder().append(StorageConfig.defaultStorageDir), File.separator, savedFileName);
-            ((VideoDetailListener) downloadListener).activity.downloadDao.open();
+            ((VideoDetailListener) downloadListener).activity.pendingItem.file = StorageConfig.defaultStorageDir + File.separator + savedFileName;
+            ((VideoDetailListener) downloadListener).activity.pendingItem.thumb = StorageConfig.defaultStorageDir + File.separator + savedFileName;
+            ((VideoDetailListener) downloadListener).activity.downloadDao.openDatabase();
             // The DAO is opened just before the insert, and its database is closed right after.
             VideoDetailActivity saveActivity = ((VideoDetailListener) downloadListener).activity;
-            saveActivity.downloadDao.insert(saveActivity.pendingItem);
+            saveActivity.downloadDao.insertDownload(saveActivity.pendingItem);
             ((VideoDetailListener) downloadListener).activity.downloadDao.database.close();
             ((VideoDetailListener) downloadListener).activity.sendBroadcast(new Intent("CHANGE_DOWNLOAD"));
             ((VideoDetailListener) downloadListener).activity.downloaded = true;

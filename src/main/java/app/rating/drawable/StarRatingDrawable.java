@@ -42,7 +42,7 @@ public class StarRatingDrawable extends LayerDrawable {
         drawableArr[0] = createTintedLayer(backgroundIcon, backgroundTintAttr, context);
         Drawable drawable;
         if (filledBackground) {
-            Drawable icon = c.a.l.a.a_2.c(context, ResourceIds.mrb_star_icon_black_36dp);
+            Drawable icon = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, ResourceIds.mrb_star_icon_black_36dp);
             TiledDrawable tiledDrawable = new TiledDrawable(icon);
             tiledDrawable.mutate();
             // With the default SRC_IN mode, tint 0 is fully transparent, so this layer shows
@@ -72,7 +72,7 @@ public class StarRatingDrawable extends LayerDrawable {
             // Recycling in finally returns the TypedArray even if getColor throws.
             obtainStyledAttributes.recycle();
         }
-        TiledDrawable tiledDrawable = new TiledDrawable(c.a.l.a.a_2.c(context, iconRes));
+        TiledDrawable tiledDrawable = new TiledDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, iconRes));
         tiledDrawable.mutate();
         tiledDrawable.setTint(color);
         return tiledDrawable;

@@ -11,12 +11,10 @@ import android.util.Base64;
 
 import fetch.util.FetchUtils;
 
-import g.a0;
-import g.b0;
-import g.f0;
-import g.k0.c_2;
-import g.x;
-import g.y;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import app.common.data.remote.LoadCallback;
 import app.common.data.remote.config.AppConfig;
@@ -48,7 +46,7 @@ public class RemoteConfigTask implements Runnable {
 
   public LoadCallback listener;
 
-  public y httpClient;
+  public OkHttpClient httpClient;
   public AppPrefs prefs;
 
   /**
@@ -58,10 +56,10 @@ public class RemoteConfigTask implements Runnable {
   public RemoteConfigTask(Context context, int type) {
     this.taskType = type;
     this.context = context;
-    y.b_2 builder = new y.b_2();
-    builder.a(10L, TimeUnit.SECONDS);
-    builder.z = c_2.a("timeout", 10L, TimeUnit.SECONDS);
-    httpClient = new y(builder);
+    OkHttpClient.Builder builder = new OkHttpClient.Builder();
+    builder.connectTimeout(10L, TimeUnit.SECONDS);
+    builder.readTimeout(10L, TimeUnit.SECONDS);
+    httpClient = builder.build();
     listener = null;
     prefs = AppPrefs.getInstance(context);
   }
@@ -74,10 +72,10 @@ public class RemoteConfigTask implements Runnable {
     android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
     this.taskType = type;
     this.context = context;
-    y.b_2 builder = new y.b_2();
-    builder.a(10L, TimeUnit.SECONDS);
-    builder.z = c_2.a("timeout", 10L, TimeUnit.SECONDS);
-    httpClient = new y(builder);
+    OkHttpClient.Builder builder = new OkHttpClient.Builder();
+    builder.connectTimeout(10L, TimeUnit.SECONDS);
+    builder.readTimeout(10L, TimeUnit.SECONDS);
+    httpClient = builder.build();
     this.listener = listener;
     prefs = AppPrefs.getInstance(context);
   }
@@ -97,20 +95,20 @@ public class RemoteConfigTask implements Runnable {
                   "2", prefs.getReferer(), Build.VERSION.RELEASE, AppUtils.getDeviceName(),
                   AppUtils.getConnectedNetworkType(context));
           String result = FetchUtils.encrypt(json);
-          x.a_2 formBuilder = new x.a_2();
-          formBuilder.a(x.f);
-          formBuilder.a(AppConfig.paramCtrlKey, result);
+          MultipartBody.Builder formBuilder = new MultipartBody.Builder();
+          formBuilder.setType(MultipartBody.FORM);
+          formBuilder.addFormDataPart(AppConfig.paramCtrlKey, result);
           // The token is the md5 of the current Unix time in whole seconds as a decimal string,
           // e.g. 1234567890 hashes "1234567890". Every request here builds it this way.
-          formBuilder.a("token", AppUtils.md5(System.currentTimeMillis() / 1000 + ""));
-          x formBody = formBuilder.a();
-          b0.a_2 requestBuilder = new b0.a_2();
-          requestBuilder.a(url);
-          requestBuilder.a("POST", formBody);
-          b0 request = requestBuilder.a();
-          f0 response = ((a0) httpClient.a(request)).b();
-          if (response.m()) {
-            String responseData = response.h.p();
+          formBuilder.addFormDataPart("token", AppUtils.md5(System.currentTimeMillis() / 1000 + ""));
+          MultipartBody formBody = formBuilder.build();
+          Request.Builder requestBuilder = new Request.Builder();
+          requestBuilder.url(url);
+          requestBuilder.method("POST", formBody);
+          Request request = requestBuilder.build();
+          Response response = httpClient.newCall(request).execute();
+          if (response.isSuccessful()) {
+            String responseData = response.body().string();
             if (responseData != null && !responseData.equals("")) {
               int status = 0;
               try {
@@ -148,18 +146,18 @@ public class RemoteConfigTask implements Runnable {
                   "2",
                   storeInfo);
           String result = FetchUtils.encrypt(json);
-          x.a_2 formBuilder = new x.a_2();
-          formBuilder.a(x.f);
-          formBuilder.a(AppConfig.paramCtrlKey, result);
-          formBuilder.a("token", AppUtils.md5(System.currentTimeMillis() / 1000 + ""));
-          x formBody = formBuilder.a();
-          b0.a_2 requestBuilder = new b0.a_2();
-          requestBuilder.a(url);
-          requestBuilder.a("POST", formBody);
-          b0 request = requestBuilder.a();
-          f0 response = ((a0) httpClient.a(request)).b();
-          if (response.m()) {
-            String responseData = response.h.p();
+          MultipartBody.Builder formBuilder = new MultipartBody.Builder();
+          formBuilder.setType(MultipartBody.FORM);
+          formBuilder.addFormDataPart(AppConfig.paramCtrlKey, result);
+          formBuilder.addFormDataPart("token", AppUtils.md5(System.currentTimeMillis() / 1000 + ""));
+          MultipartBody formBody = formBuilder.build();
+          Request.Builder requestBuilder = new Request.Builder();
+          requestBuilder.url(url);
+          requestBuilder.method("POST", formBody);
+          Request request = requestBuilder.build();
+          Response response = httpClient.newCall(request).execute();
+          if (response.isSuccessful()) {
+            String responseData = response.body().string();
             if (responseData != null && !responseData.equals("")) {
               try {
                 JSONObject jsonObject = new JSONObject(responseData);
@@ -205,18 +203,18 @@ public class RemoteConfigTask implements Runnable {
         try {
           String url = ApiConfig.moreUrl;
           String result = buildMoreAppsPayload();
-          x.a_2 formBuilder = new x.a_2();
-          formBuilder.a(x.f);
-          formBuilder.a(AppConfig.paramCtrlKey, result);
-          formBuilder.a("token", AppUtils.md5(System.currentTimeMillis() / 1000 + ""));
-          x formBody = formBuilder.a();
-          b0.a_2 requestBuilder = new b0.a_2();
-          requestBuilder.a(url);
-          requestBuilder.a("POST", formBody);
-          b0 request = requestBuilder.a();
-          f0 response = ((a0) httpClient.a(request)).b();
-          if (response.m()) {
-            String responseData = response.h.p();
+          MultipartBody.Builder formBuilder = new MultipartBody.Builder();
+          formBuilder.setType(MultipartBody.FORM);
+          formBuilder.addFormDataPart(AppConfig.paramCtrlKey, result);
+          formBuilder.addFormDataPart("token", AppUtils.md5(System.currentTimeMillis() / 1000 + ""));
+          MultipartBody formBody = formBuilder.build();
+          Request.Builder requestBuilder = new Request.Builder();
+          requestBuilder.url(url);
+          requestBuilder.method("POST", formBody);
+          Request request = requestBuilder.build();
+          Response response = httpClient.newCall(request).execute();
+          if (response.isSuccessful()) {
+            String responseData = response.body().string();
             if (responseData != null && !responseData.equals("")) {
               // The raw response body is stored as-is, without the "data" unwrapping and
               // decrypting used for config sync.
@@ -311,18 +309,18 @@ public class RemoteConfigTask implements Runnable {
               "2",
               sign, appStr);
       String result = FetchUtils.encrypt(json);
-      x.a_2 formBuilder = new x.a_2();
-      formBuilder.a(x.f);
-      formBuilder.a(AppConfig.paramCtrlKey, result);
-      formBuilder.a("token", AppUtils.md5(System.currentTimeMillis() / 1000 + ""));
-      x formBody = formBuilder.a();
-      b0.a_2 requestBuilder = new b0.a_2();
-      requestBuilder.a(url);
-      requestBuilder.a("POST", formBody);
-      b0 request = requestBuilder.a();
-      f0 response = ((a0) httpClient.a(request)).b();
-      if (response.m()) {
-        String responseData = response.h.p();
+      MultipartBody.Builder formBuilder = new MultipartBody.Builder();
+      formBuilder.setType(MultipartBody.FORM);
+      formBuilder.addFormDataPart(AppConfig.paramCtrlKey, result);
+      formBuilder.addFormDataPart("token", AppUtils.md5(System.currentTimeMillis() / 1000 + ""));
+      MultipartBody formBody = formBuilder.build();
+      Request.Builder requestBuilder = new Request.Builder();
+      requestBuilder.url(url);
+      requestBuilder.method("POST", formBody);
+      Request request = requestBuilder.build();
+      Response response = httpClient.newCall(request).execute();
+      if (response.isSuccessful()) {
+        String responseData = response.body().string();
         if (responseData != null && !responseData.equals("")) {
           storeSignResponse(responseData);
         }
@@ -470,21 +468,21 @@ public class RemoteConfigTask implements Runnable {
       try {
         String url = ApiConfig.messageUrl;
         String result = buildTimePayload();
-        x.a_2 formBuilder = new x.a_2();
-        formBuilder.a(x.f);
-        formBuilder.a(AppConfig.paramCtrlKey, result);
-        formBuilder.a("token", AppUtils.md5(System.currentTimeMillis() / 1000 + ""));
-        x formBody = formBuilder.a();
-        b0.a_2 requestBuilder = new b0.a_2();
-        requestBuilder.a(url);
-        requestBuilder.a("POST", formBody);
-        b0 request = requestBuilder.a();
-        f0 response = ((a0) httpClient.a(request)).b();
+        MultipartBody.Builder formBuilder = new MultipartBody.Builder();
+        formBuilder.setType(MultipartBody.FORM);
+        formBuilder.addFormDataPart(AppConfig.paramCtrlKey, result);
+        formBuilder.addFormDataPart("token", AppUtils.md5(System.currentTimeMillis() / 1000 + ""));
+        MultipartBody formBody = formBuilder.build();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        requestBuilder.method("POST", formBody);
+        Request request = requestBuilder.build();
+        Response response = httpClient.newCall(request).execute();
 
         // Every outcome of the message request, including an empty "data" or a failure, posts
         // message 0, so config sync still reports success.
-        if (response.m()) {
-          String responseData = response.h.p();
+        if (response.isSuccessful()) {
+          String responseData = response.body().string();
 
           JSONObject mObject = new JSONObject(responseData);
           String datBase64 = mObject.optString("data");

@@ -48,7 +48,7 @@ public class FavoritesFragment extends Fragment {
         // The database is opened only for this read and closed right after it.
         this.dbHelper.openDatabase();
         this.items.addAll(this.dbHelper.getDownloads());
-        this.dbHelper.dbHelper.close();
+        this.dbHelper.dbVideoHelper.close();
         // Needed because items changed after the adapter was set.
         this.adapter.notifyDataSetChanged();
         // With no rows, the empty view replaces the grid.

@@ -48,7 +48,7 @@ public class HistoryFragment extends Fragment {
         // The database stays open only for the getFavorites read.
         this.dbHelper.openDatabase();
         this.items.addAll(this.dbHelper.getFavorites());
-        this.dbHelper.dbHelper.close();
+        this.dbHelper.dbVideoHelper.close();
         // Needed because items changed after the adapter was attached.
         this.adapter.notifyDataSetChanged();
         // With no rows, the empty view replaces the grid.

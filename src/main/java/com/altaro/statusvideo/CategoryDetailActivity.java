@@ -97,7 +97,7 @@ public class CategoryDetailActivity extends TitledActivity implements ItemListRe
             // and 7 items closes it. The page counter advances either way.
             if (newItems.size() < 20)  reachedEnd = true;
             // notifies the adapter's observers that the data changed
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
         }
 
         catch (Exception e)
@@ -119,7 +119,7 @@ public class CategoryDetailActivity extends TitledActivity implements ItemListRe
     }
 
     public static BaseApplication getRequestHelper(CategoryDetailActivity activity) {
-        return activity.application;
+        return activity.app;
     }
 
     @Override
@@ -139,7 +139,7 @@ public class CategoryDetailActivity extends TitledActivity implements ItemListRe
 
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new ScrollPagingListener(this));
+        recyclerView.addOnScrollListener(new ScrollPagingListener(this));
 
         loading = false;
         reachedEnd = true;

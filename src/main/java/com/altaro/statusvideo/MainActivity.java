@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import c.l.a.p;
+import androidx.fragment.app.FragmentPagerAdapter;
 import c.z.w;
 
 import com.altaro.statusvideo.message.MessageActivity;
@@ -112,7 +112,7 @@ public class MainActivity extends TitledActivity {
 
 
 
-        pagerAdapter = new TabPagerAdapter(k());
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
 
         viewPager = (ViewPager) findViewById(R.id.viewPager);
 
@@ -136,9 +136,9 @@ public class MainActivity extends TitledActivity {
         tabLayout.setViewPager(viewPager);
 
 
-        ((TextView) tabLayout.a(0)).setText(tabTitles[0]);
-        ((TextView) tabLayout.a(1)).setText(tabTitles[1]);
-        ((TextView) tabLayout.a(2)).setText(tabTitles[2]);
+        ((TextView) tabLayout.getTabAt(0)).setText(tabTitles[0]);
+        ((TextView) tabLayout.getTabAt(1)).setText(tabTitles[1]);
+        ((TextView) tabLayout.getTabAt(2)).setText(tabTitles[2]);
 
 
         // VideoDetailActivity sends these actions after favorite and download changes.
@@ -206,6 +206,15 @@ public class MainActivity extends TitledActivity {
 
     }
 
+    /**
+     * Stamps the launch time that ReminderReceiver counts days from, then runs the update and
+     * suggestion check.
+     */
+    public void initScreen() {
+        AppPrefs.getInstance(this).prefs.edit().putLong("LastLaunchApp", System.currentTimeMillis()).commit();
+        checkUpdateWhenReady();
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
@@ -231,10 +240,10 @@ public class MainActivity extends TitledActivity {
                 if (favoritFragment != null)
                 {
                     favoritFragment.items.clear();
-                    favoritFragment.dao.openDatabase();
-                    favoritFragment.items.addAll(favoritFragment.dao.getAll());
-                    favoritFragment.dao.dbHelper.close();
-                    favoritFragment.adapter.a.a();
+                    favoritFragment.dbHelper.openDatabase();
+                    favoritFragment.items.addAll(favoritFragment.dbHelper.getFavorites());
+                    favoritFragment.dbHelper.dbVideoHelper.close();
+                    favoritFragment.adapter.notifyDataSetChanged();
                     if (favoritFragment.items.isEmpty())
                     {
                         favoritFragment.emptyView.setVisibility(View.VISIBLE);
@@ -253,10 +262,10 @@ public class MainActivity extends TitledActivity {
                 if (downloadFragment != null)
                 {
                     downloadFragment.items.clear();
-                    downloadFragment.dao.openDatabase();
-                    downloadFragment.items.addAll(downloadFragment.dao.getAll());
-                    downloadFragment.dao.dbHelper.close();
-                    downloadFragment.adapter.a.a();
+                    downloadFragment.dbHelper.openDatabase();
+                    downloadFragment.items.addAll(downloadFragment.dbHelper.getDownloads());
+                    downloadFragment.dbHelper.dbVideoHelper.close();
+                    downloadFragment.adapter.notifyDataSetChanged();
                     if (downloadFragment.items.isEmpty())
                     {
                         downloadFragment.emptyView.setVisibility(View.VISIBLE);
@@ -292,7 +301,7 @@ public class MainActivity extends TitledActivity {
     {
         // VideoDetailActivity is started once the application calls back, whatever the loaded flag
         // says.
-        application.setPendingCallback(new BaseApplication.StateCallback() {
+        app.setPendingCallback(new BaseApplication.StateCallback() {
             @Override
             public void onResult(boolean loaded) {
                 startActivity(new Intent(MainActivity.this, VideoDetailActivity.class).putExtra("data", item));
@@ -317,24 +326,24 @@ public class MainActivity extends TitledActivity {
     }
 
 
-    public class TabPagerAdapter extends p
+    public class TabPagerAdapter extends FragmentPagerAdapter
     {
 
 
-        public TabPagerAdapter(c.l.a.h_2 fm) {
+        public TabPagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);
         }
 
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             // position must be 0 to 2, matching tabTitles.
             return getString(tabTitles[position]);
         }
 
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
 
             // Creating tabs 1 and 2 also stores them in the fields that updateReceiver reads. Any
             // position other than 0 to 2 returns null.
@@ -365,7 +374,7 @@ public class MainActivity extends TitledActivity {
 
 
         @Override
-        public int a() {
+        public int getCount() {
             return tabTitles.length;
         }
 

@@ -70,7 +70,7 @@ public class VideoDetailActivity extends TitledActivity {
             // the same way, so changing the scheme here means changing it there too.
             String filename = w.h(videoItem.idOnline) + ".mp4";
 
-            VideoDownloadTask task = new VideoDownloadTask(this, new VideoDownloadTask.DownloadListener() {}, filename);
+            VideoDownloadTask task = new VideoDownloadTask(this, new VideoDetailListener(this), filename);
             // The thread pool executor lets this download run in parallel with other AsyncTasks
             // instead of queuing behind them.
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, videoItem.file);
@@ -104,7 +104,7 @@ public class VideoDetailActivity extends TitledActivity {
             favoritIcon.setImageResource(R.drawable.ic_favorite);
         }
 
-        favoritDao.dbHelper.close();
+        favoritDao.dbVideoHelper.close();
 
         // MainActivity reloads its favorites tab on this broadcast.
         sendBroadcast(new Intent("CHANGE_FAVORIT"));
@@ -116,7 +116,7 @@ public class VideoDetailActivity extends TitledActivity {
 
 
         if (downloaded) {
-            new ShareDialog(this, ShareDialog.MediaType.VIDEO, pendingItem.file).show();
+            new ShareDialog(this, ShareDialog.MediaType.VIDEO, StorageConfig.defaultStorageDir + File.separator + w.h(videoItem.idOnline) + ".mp4").show();
         }
         else
         {
@@ -161,7 +161,7 @@ public class VideoDetailActivity extends TitledActivity {
         else
             favoritIcon.setImageResource(R.drawable.ic_favorite_no);
 
-        favoritDao.dbHelper.close();
+        favoritDao.dbVideoHelper.close();
 
 
         downloadDao = new DownloadDao(this);
@@ -175,7 +175,7 @@ public class VideoDetailActivity extends TitledActivity {
         else
             downloadIcon.setVisibility(View.GONE);
 
-        downloadDao.dbHelper.close();
+        downloadDao.dbVideoHelper.close();
 
 
         adLayout = (NativeAdsLayout) findViewById(R.id.nativeAd);
@@ -235,12 +235,12 @@ public class VideoDetailActivity extends TitledActivity {
 
                         downloadDao.database.delete("download", "id_online=?", new String[]{videoItem.idOnline});
 
-                        downloadDao.dbHelper.close();
+                        downloadDao.dbVideoHelper.close();
 
                         downloadIcon.setVisibility(View.GONE);
 
-                        String filename = w.h(pendingItem.idOnline) + ".mp4";
-                        File file = new File(StorageConfig.storeDirectory + File.separator + filename);
+                        String filename = w.h(videoItem.idOnline) + ".mp4";
+                        File file = new File(StorageConfig.defaultStorageDir + File.separator + filename);
                         if (file.exists())
                         {
                             file.delete();
@@ -278,23 +278,23 @@ public class VideoDetailActivity extends TitledActivity {
             // 999. Otherwise, while permissions are still missing, OK opens the app's settings
             // page.
             if (!AppUtils.checkPermissionsRationale(this, storagePermissions)) {
-                Snackbar.a(rootLayout, getString(R.string.no_storage_permission), Snackbar.LENGTH_INDEFINITE)
-                        .a("OK", new View.OnClickListener() {
+                Snackbar.make(rootLayout, getString(R.string.no_storage_permission), Snackbar.LENGTH_INDEFINITE)
+                        .setAction("OK", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                c.h.e.a_2.a(VideoDetailActivity.this, storagePermissions, 999);
+                                androidx.core.app.ActivityCompat.requestPermissions(VideoDetailActivity.this, storagePermissions, 999);
                             }
-                        }).h();
+                        }).show();
             }
             else if(!AppUtils.hasPermissions(this, storagePermissions))
             {
-                Snackbar.a(rootLayout, R.string.no_storage_permission_err, Snackbar.LENGTH_INDEFINITE)
-                        .a("OK", new View.OnClickListener() {
+                Snackbar.make(rootLayout, R.string.no_storage_permission_err, Snackbar.LENGTH_INDEFINITE)
+                        .setAction("OK", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 openAppSettingsFrom(VideoDetailActivity.this);
                             }
-                        }).h();
+                        }).show();
             }
         }
     }
@@ -309,12 +309,12 @@ public class VideoDetailActivity extends TitledActivity {
         if (!AppUtils.hasPermissions(VideoDetailActivity.this, storagePermissions)) {
 
             if (!AppUtils.checkPermissionsRationale(VideoDetailActivity.this, storagePermissions)) {
-                Snackbar.a(rootLayout, getString(R.string.no_storage_permission), Snackbar.LENGTH_INDEFINITE)
-                        .a("OK", new VideoShareListener(this)).h();
+                Snackbar.make(rootLayout, getString(R.string.no_storage_permission), Snackbar.LENGTH_INDEFINITE)
+                        .setAction("OK", new VideoShareListener(this)).show();
             }
             else
             {
-                c.h.e.a_2.a(VideoDetailActivity.this, storagePermissions, 999);
+                androidx.core.app.ActivityCompat.requestPermissions(VideoDetailActivity.this, storagePermissions, 999);
             }
 
             return false;
@@ -341,6 +341,16 @@ public class VideoDetailActivity extends TitledActivity {
         sImageActivity.openAppSettings();
     }
 
+    /**
+     * The download listener; VideoDownloadTask reports its result through this activity.
+     */
+    public static class VideoDetailListener implements VideoDownloadTask.DownloadListener {
+        public final VideoDetailActivity activity;
+
+        public VideoDetailListener(VideoDetailActivity activity) {
+            this.activity = activity;
+        }
+    }
 
 
 }

@@ -46,13 +46,13 @@ public abstract class BaseNativeAdsView extends BaseNativeAdView {
     }
 
     public void renderFailureState() {
-        shimmerContainer.b();
+        shimmerContainer.stopShimmer();
         // The fallback image shows only when one was set and the size is not Medium. The shimmer
         // container is reused to show it, with the attribution and main layout made invisible.
         if (fallbackRes != -1 && config.size != AdSize.Medium) {
             // showing fail safe
             shimmerContainer.setVisibility(VISIBLE);
-            shimmerContainer.a(null);
+            shimmerContainer.setShimmer(null);
             shimmerContainer.clearAnimation();
             TextView myTextView = shimmerContainer.findViewById(ViewIds.AdAttribution);
             ConstraintLayout myLayoutMain = shimmerContainer.findViewById(ViewIds.myLayoutMain);
@@ -68,12 +68,12 @@ public abstract class BaseNativeAdsView extends BaseNativeAdView {
 
     public void hideShimmer() {
         shimmerContainer.setVisibility(GONE);
-        shimmerContainer.b();
+        shimmerContainer.stopShimmer();
     }
 
     public void showShimmer() {
         shimmerContainer.setVisibility(VISIBLE);
-        shimmerContainer.a();
+        shimmerContainer.startShimmer();
     }
 
 }

@@ -9,10 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.LayoutIds;
+import app.res.ResourceIds;
 import app.res.ViewIds;
 
 import app.common.data.model.NotificationItem;
 import app.common.listener.LoadListener;
+
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -67,6 +70,35 @@ public class NativeAdsAdapter extends f.a.a.a.d_2 {
             super(view);
             adsLayout = view.findViewById(ViewIds.myNativeAdsLayout);
         }
+    }
+
+    @Override
+    public int getContentItemsTotal() {
+        return items.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder getItemViewHolder(View view) {
+        return new MessageViewHolder(view);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder getHeaderViewHolder(View view) {
+        return new AdViewHolder(view);
+    }
+
+    @Override
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+        MessageViewHolder messageHolder = (MessageViewHolder) holder;
+        NotificationItem item = items.get(position);
+        messageHolder.titleText.setText(item.title);
+        messageHolder.dateText.setText(item.timeShow);
+        Picasso.get()
+                .load(item.iconUrl)
+                .placeholder(ResourceIds.ic_placeholding)
+                .error(ResourceIds.ic_placeholding)
+                .into(messageHolder.iconView);
+        messageHolder.root.setOnClickListener(new ItemClickListener(this, position));
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.altaro.statusvideo.message;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -54,8 +55,8 @@ public class MessageActivity extends TitledActivity implements NativeAdsAdapter.
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter=new MessageAdapter();
         recyclerView.setAdapter(adapter);
-        DividerItemDecoration itemDecor = new DividerItemDecoration(recyclerView.getContext(), linearLayoutManager.V());
-        recyclerView.a(itemDecor);
+        DividerItemDecoration itemDecor = new DividerItemDecoration(recyclerView.getContext(), linearLayoutManager.getOrientation());
+        recyclerView.addItemDecoration(itemDecor);
 
         // Only the presence of the extra matters, not its value; it decides where back navigation
         // goes.
@@ -87,7 +88,7 @@ public class MessageActivity extends TitledActivity implements NativeAdsAdapter.
             if (messages.size()>0){
                 NativeAdsAdapter adsAdapter=new NativeAdsAdapter(context,true,messages,this);
                 adapter.addAdapter(adsAdapter);
-                adapter.a.a();
+                adapter.notifyDataSetChanged();
                 emptyView.setVisibility(View.GONE);
             }else{
                 emptyView.setVisibility(View.VISIBLE);
@@ -113,7 +114,7 @@ public class MessageActivity extends TitledActivity implements NativeAdsAdapter.
         if (!item.marked){
             //Update Marked
             messages.get(position).marked=true;
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
             Gson gson=new Gson();
             String jsonString=gson.toJson(messages);
             SharedPreferences.Editor preferenceEditor=AppPrefs.getInstance(context).prefs.edit();
@@ -124,17 +125,25 @@ public class MessageActivity extends TitledActivity implements NativeAdsAdapter.
         Bundle bundle=new Bundle();
         bundle.putParcelable("key_Data",item);
         messageDetailDialog.setArguments(bundle);
-        messageDetailDialog.listener = new MessageDetailDialog.Listener() {
+        messageDetailDialog.listener = new DetailListener() {
             @Override
-            public void onMessageClick(NotificationItem item) {
+            public void onUpdate(NotificationItem item) {
                 String url=item.actionIntent;
                 if (url!=null && !url.isEmpty()){
                     Bundle bundle=new Bundle();
                     bundle.putParcelable("MessageData",item);
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).putExtras(bundle));
                 }
             }
         };
-        messageDetailDialog.a(k(),"Message_detail");
+        messageDetailDialog.show(getSupportFragmentManager(),"Message_detail");
+    }
+
+    /**
+     * What the message dialog's action button calls with the shown item.
+     */
+    public interface DetailListener extends MessageDetailDialog.Listener {
+        void onUpdate(NotificationItem item);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.status.core.tokens.NotificationListTypeToken;
+import app.model.types.ItemListTypeToken;
 
 import com.altaro.statusvideo.MainActivity;
 import com.altaro.statusvideo.message.MessageActivity;
@@ -41,7 +41,7 @@ public class MessageCenterReceiver extends BroadcastReceiver{
 
                 // Save to OldMessageCenter
                 Gson gson=new Gson();
-                Type type = new NotificationListTypeToken(this).getType();
+                Type type = new ItemListTypeToken(null).getType();
                 List<NotificationItem> oldInfo=new ArrayList<>();
                 // Get OldData Saved
                 String messageSavedData=AppPrefs.getInstance(context).getOldMessageCenter();

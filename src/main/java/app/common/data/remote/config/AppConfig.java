@@ -1,6 +1,6 @@
 package app.common.data.remote.config;
 
-import app.common.res.ColorIds;
+import app.res.ColorIds;
 
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
@@ -27,6 +27,7 @@ public class AppConfig {
     public static String smlUrl = "http://sml.example";
     public static String updateUrl = "http://update.example";
     public static String inforUrl = "http://infor.example";
+    public static String paramCtrlKey = "data";
 
     public static String dataPath = "data";
     /**

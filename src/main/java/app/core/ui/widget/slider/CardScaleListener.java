@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
  * Scales and raises the cards on both sides of the scroll position. host must be a SliderAdapter,
  * because every use casts it.
  */
-public class CardScaleListener implements ViewPager.j_2, ViewPager.k {
+public class CardScaleListener implements ViewPager.OnPageChangeListener, ViewPager.PageTransformer {
 
     public ViewPager pager;
     public SliderHost host;
@@ -21,7 +21,7 @@ public class CardScaleListener implements ViewPager.j_2, ViewPager.k {
 
     public CardScaleListener(ViewPager viewPager, SliderHost host) {
         this.pager = viewPager;
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
 
         this.host = host;
     }
@@ -49,7 +49,7 @@ public class CardScaleListener implements ViewPager.j_2, ViewPager.k {
 
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         float realCurrentPositionOffset;
         int realCurrentPosition;
         int nextPosition;
@@ -72,8 +72,8 @@ public class CardScaleListener implements ViewPager.j_2, ViewPager.k {
         }
 
         // Avoid crash on overscroll
-        if (nextPosition > ((SliderAdapter) host).a() - 1
-                || realCurrentPosition > ((SliderAdapter) host).a() - 1) {
+        if (nextPosition > ((SliderAdapter) host).getCount() - 1
+                || realCurrentPosition > ((SliderAdapter) host).getCount() - 1) {
             return;
         }
 
@@ -118,16 +118,16 @@ public class CardScaleListener implements ViewPager.j_2, ViewPager.k {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
 
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(View page, float position) {
+    public void transformPage(View page, float position) {
 
     }
 }

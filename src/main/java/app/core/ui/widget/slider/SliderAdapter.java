@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import app.core.ui.activity.base.AdHostActivity;
+import app.activity.AdHostActivity;
 import app.ads.AppUtils;
 import app.res.LayoutIds;
 import app.res.ResourceIds;
@@ -19,7 +19,7 @@ import app.res.ViewIds;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
 
-import lib.common.util.RandomUtils;
+import fetch.util.FetchUtils;
 
 import app.common.data.model.ContentItem;
 import app.common.data.remote.config.AppConfig;
@@ -33,7 +33,7 @@ import org.belterio.ui.widget.materialratingbar.MaterialRatingBar;
  * Builds one card page per ContentItem and keeps each live CardView by position, so
  * CardScaleListener can scale and raise it while scrolling.
  */
-public class SliderAdapter extends c.c0.a.a_2 implements SliderHost {
+public class SliderAdapter extends androidx.viewpager.widget.PagerAdapter implements SliderHost {
     public float baseElevation;
     public Context context;
     public List<ContentItem> slides;
@@ -56,7 +56,7 @@ public class SliderAdapter extends c.c0.a.a_2 implements SliderHost {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return this.slides.size();
     }
 
@@ -67,7 +67,7 @@ public class SliderAdapter extends c.c0.a.a_2 implements SliderHost {
 
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
 
         View view = LayoutInflater.from(container.getContext()).inflate(LayoutIds.page_adapter_slider, container, false);
         container.addView(view);
@@ -89,7 +89,7 @@ public class SliderAdapter extends c.c0.a.a_2 implements SliderHost {
         myTextViewDes.setText(item.pickIconUrl());
         myButtonAction.setOnClickListener(new ActionClickListener(this, item));
         myButtonAction.getBackground().setColorFilter(
-                context.getResources().getColor(AppConfig.colors[RandomUtils.randomInt(0, AppConfig.colors.length - 1)]),
+                context.getResources().getColor(AppConfig.colors[FetchUtils.randomInt(0, AppConfig.colors.length - 1)]),
                 PorterDuff.Mode.SRC_IN
         );
 
@@ -116,7 +116,7 @@ public class SliderAdapter extends c.c0.a.a_2 implements SliderHost {
 
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
         // Clearing the slot makes getCardView return null, so CardScaleListener skips pages that
         // are gone.
@@ -128,7 +128,7 @@ public class SliderAdapter extends c.c0.a.a_2 implements SliderHost {
         Context context = adapter.context;
         // Only an AdHostActivity context is flagged; any other context just opens the URL.
         if (context instanceof AdHostActivity) {
-            ((AdHostActivity) context).setShowing(true);
+            ((AdHostActivity) context).setHideAds(true);
         }
         // For example, "x?s={SOURCE}&t={ADS_TYPE}" becomes "x?s=1&t=full". A null date throws
         // here.
@@ -139,7 +139,7 @@ public class SliderAdapter extends c.c0.a.a_2 implements SliderHost {
     }
 
     @Override
-    public boolean a(View view, Object o) {
+    public boolean isViewFromObject(View view, Object o) {
         // A page object is the root view that the build method added and returned.
         return view == o;
     }

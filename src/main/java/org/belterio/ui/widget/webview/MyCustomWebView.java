@@ -11,7 +11,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import app.ads.AppUtils;
-import app.ads.res.Color;
+import app.res.ColorIds;
 
 public class MyCustomWebView extends WebView {
 
@@ -44,7 +44,7 @@ public class MyCustomWebView extends WebView {
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         this.setScrollBarStyle(0);
-        this.setBackgroundColor(this.context.getResources().getColor(Color.transparent_fuck_white));
+        this.setBackgroundColor(this.context.getResources().getColor(ColorIds.transparent_fuck_white));
         this.setVerticalScrollBarEnabled(false);
         this.setScrollContainer(false);
         this.setHorizontalScrollBarEnabled(false);
