@@ -249,9 +249,10 @@ public class StandInServer {
         }
         JsonObject out = new JsonObject();
         String sign = campaigns.size() == 0 ? "" : AppUtils.md5(packages.toString());
+        int status = campaigns.size() == 0 ? 3 : sign.equals(q.get("sign").getAsString()) ? 2 : 4;
         out.addProperty("sign", sign);
-        out.addProperty("status", campaigns.size() == 0 ? 3 : sign.equals(q.get("sign").getAsString()) ? 2 : 4);
-        if (campaigns.size() > 0) out.add("campaigns", campaigns);
+        out.addProperty("status", status);
+        if (status == 4) out.add("campaigns", campaigns);
         return out;
     }
 
