@@ -340,7 +340,7 @@ public class InterstitialAdManager {
             if (totalPosition >= 20) {
                 for (int t = 0; t < metricsChosen.size(); t++) {
                     metricsChosen.get(t).position = 0;
-                    prefs.setIntValue("CountInType_" + t, 0);
+                    prefs.setIntValue("CountInType_" + metricsChosen.get(t).priority, 0);
                 }
                 totalPosition = 0;
             }

@@ -29,7 +29,7 @@ public class RewardedAdManager {
     public RewardCallback callback;
 
     public RewardedAdManager(Activity activity) {
-        storage = AppPrefs.getInstance(this.activity);
+        storage = AppPrefs.getInstance(activity);
         this.activity = activity;
         unityListener = new UnityMonetizationListener();
         application = (BaseApplication) this.activity.getApplication();

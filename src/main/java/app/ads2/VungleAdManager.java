@@ -17,7 +17,15 @@ public class VungleAdManager {
     public static VungleAdManager instance;
     public VungleCallback callback;
     public BaseApplication application;
-    public LoadAdCallback loadCallback;
+    public LoadAdCallback loadCallback = new LoadAdCallback() {
+        @Override
+        public void onAdLoad(String id) {
+        }
+
+        @Override
+        public void onError(String id, Throwable error) {
+        }
+    };
     /**
      * One play callback serves both placements; the ended ad's id tells them apart.
      */

@@ -163,10 +163,10 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
             int startIndex = 0;
             this.recommendLayout.setVisibility(View.VISIBLE);
             // With more than 8 items a random window of six is shown. startIndex is drawn from
-            // 0..size-7, e.g. 0..3 for 10 items, so even the last start still ends on the final
+            // 0..size-6, e.g. 0..4 for 10 items, so even the last start still ends on the final
             // item. With 8 or fewer, the first six are shown, or all of them if there are fewer.
             if (this.recommendations.size() > 8) {
-                startIndex = FetchUtils.randomInt(0, this.recommendations.size() - 1 - 6);
+                startIndex = FetchUtils.randomInt(0, this.recommendations.size() - 6);
             }
             for (int i = startIndex; i < startIndex + 6; i++) {
                 // This skips indexes past the end when the list has fewer than six items.

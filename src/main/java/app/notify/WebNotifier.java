@@ -44,8 +44,7 @@ public class WebNotifier {
                 });
     }
 
-    public static final int[] webNotifyIcons = {
-    };
+    public static final int[] webNotifyIcons = NotificationHelper.notifyIcons;
 
     public static void postWebNotification(Context context, Bitmap icon, ContentItem contentItem) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "Notification Manager");
@@ -62,7 +61,7 @@ public class WebNotifier {
         Intent intent = new Intent(context, WebviewActivity.class);
         Bundle bundle = new Bundle();
         String url = contentItem.date.replace("{SOURCE}", "2");
-        url = url.replace("", "notification");
+        url = url.replace("{ADS_TYPE}", "notification");
         bundle.putString("URL", url);
         intent.putExtras(bundle);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK);

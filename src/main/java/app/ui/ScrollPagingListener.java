@@ -30,7 +30,7 @@ public class ScrollPagingListener extends RecyclerView.OnScrollListener {
 
                 // Load the next page once the end of the list comes close.
                 if ((activity.totalItemCount - activity.visibleItemCount) <= (activity.pastVisibleItems + activity.itemsPerPage)) {
-                    if (!activity.loading && activity.reachedEnd) {
+                    if (!activity.loading && !activity.reachedEnd) {
                         activity.reload(true);
                     }
                 }

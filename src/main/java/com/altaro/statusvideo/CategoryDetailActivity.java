@@ -95,7 +95,7 @@ public class CategoryDetailActivity extends TitledActivity implements ItemListRe
             page++;
             // A page shorter than 20 items marks the end. For example, 20 items leaves paging open
             // and 7 items closes it. The page counter advances either way.
-            if (newItems.size() < 20)  reachedEnd = true;
+            reachedEnd = newItems.size() < 20;
             // notifies the adapter's observers that the data changed
             adapter.notifyDataSetChanged();
         }

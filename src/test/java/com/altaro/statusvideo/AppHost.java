@@ -88,4 +88,16 @@ public class AppHost {
         }
         return false;
     }
+
+    /**
+     * Lets ms pass on the main looper's clock in step with real time: Picasso's dispatcher hands its
+     * finished images to the main thread in batches after a delay on that clock, which idle() alone
+     * never reaches.
+     */
+    public static void pass(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
 }

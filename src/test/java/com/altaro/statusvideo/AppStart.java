@@ -1,7 +1,5 @@
 package com.altaro.statusvideo;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -15,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -28,6 +27,7 @@ import app.ads.BaseApplication;
  * shows is printed and a screenshot is written to target/home.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 screen, the screenshot's size
 public class AppStart extends AppTest {
 
     @Test
@@ -39,11 +39,7 @@ public class AppStart extends AppTest {
         System.out.println("Server stand-in: " + AppHost.server.base() + "; launching " + cls.getName());
         Activity home = Robolectric.buildActivity(cls, main.setClassName(app, cls.getName())).setup().get();
         AppHost.waitFor(() -> app.isInitialized() && listed(home.getWindow().getDecorView()));
-        long end = System.currentTimeMillis() + 3000; // thumbnails load from the stand-in
-        while (System.currentTimeMillis() < end) {
-            shadowOf(home.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        AppHost.pass(3000); // thumbnails load from the stand-in
 
         View root = home.getWindow().getDecorView();
         System.out.println("Home screen shows:");

@@ -41,8 +41,12 @@ public class ReminderReceiver extends BroadcastReceiver {
             Calendar compareLastDay= Calendar.getInstance();
             compareLastDay.setTimeInMillis(lastLunchApp);
             // Example: last launch on day 100 and now day 102 gives 2, so the first message; day
-            // 105 gives 5, so the second. The same day gives 0 and posts nothing.
+            // 105 gives 5, so the second. The same day gives 0 and posts nothing. Each earlier year
+            // adds its days, so Dec 31 to Jan 2 gives 2.
             int distanceDay=calendar.get(Calendar.DAY_OF_YEAR)-compareLastDay.get(Calendar.DAY_OF_YEAR);
+            for (; compareLastDay.get(Calendar.YEAR)<calendar.get(Calendar.YEAR); compareLastDay.add(Calendar.YEAR,1)){
+                distanceDay+=compareLastDay.getActualMaximum(Calendar.DAY_OF_YEAR);
+            }
             if (distanceDay >= 1 && distanceDay<=3){
                 FetchUtils.showNotification(context,title,messages[0],iconNoti, MainActivity.class);
             }else if (distanceDay>3){
