@@ -68,12 +68,20 @@ public class FetchUtils {
         return new String(decrypted, "UTF-8");
     }
 
-    public static String buildAdEventJson(String deviceId, String packageName, String sdkVersion, String referer,
-                                          String osVersion, String deviceName, String networkType) throws JSONException {
+    /**
+     * The fields every control-server request starts with.
+     */
+    public static JSONObject requestJson(String deviceId, String packageName, String sdkVersion) throws JSONException {
         JSONObject json = new JSONObject();
         json.put("device_id", deviceId);
         json.put("pk", packageName);
         json.put("sdk_ver", sdkVersion);
+        return json;
+    }
+
+    public static String buildAdEventJson(String deviceId, String packageName, String sdkVersion, String referer,
+                                          String osVersion, String deviceName, String networkType) throws JSONException {
+        JSONObject json = requestJson(deviceId, packageName, sdkVersion);
         json.put("referer", referer);
         json.put("os_ver", osVersion);
         json.put("device_name", deviceName);
@@ -82,20 +90,14 @@ public class FetchUtils {
     }
 
     public static String buildInfoJson(String deviceId, String packageName, String sdkVersion, String info) throws JSONException {
-        JSONObject json = new JSONObject();
-        json.put("device_id", deviceId);
-        json.put("pk", packageName);
-        json.put("sdk_ver", sdkVersion);
+        JSONObject json = requestJson(deviceId, packageName, sdkVersion);
         json.put("info", info);
         return json.toString();
     }
 
     public static String buildSignedListJson(String deviceId, String packageName, String sdkVersion, String sign,
                                              String apps) throws JSONException {
-        JSONObject json = new JSONObject();
-        json.put("device_id", deviceId);
-        json.put("pk", packageName);
-        json.put("sdk_ver", sdkVersion);
+        JSONObject json = requestJson(deviceId, packageName, sdkVersion);
         json.put("sign", sign);
         json.put("apps", apps);
         return json.toString();
