@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -86,8 +88,12 @@ public class ShareDialogTest extends AppTest {
 
     /** Files need the storage permission to be previewed or shared; saving needs none. */
     @Test
-    public void filesNeedStoragePermission() {
-        String path = "/sdcard/pic.png";
+    public void filesNeedStoragePermission() throws Exception {
+        java.io.File picture = new java.io.File(host.getCacheDir(), "pic.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        String path = picture.getPath();
         ShareDialog denied = new ShareDialog(host, ShareDialog.MediaType.IMAGE, path);
         assertEquals(host.getString(app.res.StringIds.check_permission), ShadowToast.getTextOfLatestToast());
         assertNull(chosen(ViewIds.myShareLayoutWhatsapp, denied));
@@ -97,6 +103,13 @@ public class ShareDialogTest extends AppTest {
 
         shadowOf(host.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ShareDialog granted = new ShareDialog(host, ShareDialog.MediaType.IMAGE, path);
+        assertTrue(AppHost.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // Picasso batches its results for 200 ms
+            return granted.previewImage.getDrawable() instanceof BitmapDrawable;
+        }));
+        Bitmap shown = ((BitmapDrawable) granted.previewImage.getDrawable()).getBitmap();
+        assertEquals(4, shown.getWidth());
+        assertEquals(3, shown.getHeight());
         Intent whatsapp = chosen(ViewIds.myShareLayoutWhatsapp, granted);
         assertEquals("com.whatsapp", whatsapp.getPackage());
         assertEquals("image/*", whatsapp.getType());
