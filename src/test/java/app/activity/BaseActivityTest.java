@@ -107,7 +107,7 @@ public class BaseActivityTest extends AppTest {
         assertEquals("Status Images", owner.titleView.getText().toString());
         assertEquals(View.GONE, owner.iconView.getVisibility());
         owner.actionButton.performClick();
-        assertTrue(shadowOf(home).getNextStartedActivity().getDataString().contains("utm_source%3D{SOURCE}"));
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.statusimages", shadowOf(home).getNextStartedActivity().getDataString());
 
         syncWith("inhouse", "ads_suggestion_app", 0, "show_now", 1);
         home = home();
