@@ -1,48 +1,16 @@
-// Stand-in for the Facebook Audience Network SDK's NativeAdBase: a load completes on the main looper
-// as loaded with placeholder texts, or with an AdError while AdSettings.fail is set.
+// Stand-in for the Facebook Audience Network SDK's NativeAdBase: loads as a LoadableAd, with
+// placeholder texts.
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
-public abstract class NativeAdBase implements Ad {
-    public final Context context;
-    public final String placementId;
-    public NativeAdListener listener;
-    public boolean loaded;
-
+public abstract class NativeAdBase extends LoadableAd<NativeAdListener> {
     public NativeAdBase(Context context, String placementId) {
-        this.context = context;
-        this.placementId = placementId;
-    }
-
-    public void setAdListener(NativeAdListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (AdSettings.fail) {
-                if (listener != null) listener.onError(this, new AdError("No fill"));
-                return;
-            }
-            loaded = true;
-            if (listener != null) listener.onAdLoaded(this);
-        });
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
+        super(context, placementId);
     }
 
     public void unregisterView() {
-    }
-
-    public void destroy() {
-        loaded = false;
-        listener = null;
     }
 
     public String getAdvertiserName() {
