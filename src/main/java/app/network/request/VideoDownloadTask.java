@@ -125,6 +125,7 @@ public class VideoDownloadTask extends AsyncTask<String, Integer, String> {
                     break;
                 } else if (isCancelled()) {
                     inputStream.close();
+                    new File(StorageConfig.defaultStorageDir + File.separator + this.fileName).delete();
                     break;
                 } else {
                     total += (long) read;
@@ -139,7 +140,9 @@ public class VideoDownloadTask extends AsyncTask<String, Integer, String> {
             }
             return null;
         } catch (Exception e) {
-            // Any exception becomes the error string passed to onPostExecute.
+            // Any exception becomes the error string passed to onPostExecute. The partial file is
+            // removed, so the next try does not take it for a finished download.
+            new File(StorageConfig.defaultStorageDir + File.separator + this.fileName).delete();
             return e.toString();
         } finally {
             try {

@@ -69,7 +69,6 @@ public class RemoteConfigTask implements Runnable {
    * after a type 1 sync.
    */
   public RemoteConfigTask(Context context, int type, LoadCallback listener) {
-    android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
     this.taskType = type;
     this.context = context;
     OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -86,6 +85,7 @@ public class RemoteConfigTask implements Runnable {
    * neither onSuccess nor onCancel.
    */
   @Override public void run() {
+    android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
     if (NetworkChecker.getInstance(context).isConnected()) {
       if (taskType == 0) {    // send device info
         try {
@@ -123,6 +123,7 @@ public class RemoteConfigTask implements Runnable {
               }
             }
           } else {
+            response.close();
             throw new IOException("Unexpected code " + response);
           }
         } catch (IOException e) {
@@ -185,6 +186,7 @@ public class RemoteConfigTask implements Runnable {
               handler.sendEmptyMessage(1);
             }
           } else {
+            response.close();
             throw new IOException("Unexpected code " + response);
           }
         } catch (IOException e) {
@@ -221,6 +223,7 @@ public class RemoteConfigTask implements Runnable {
               prefs.setAppsForApp(responseData);
             }
           } else {
+            response.close();
             throw new IOException("Unexpected code " + response);
           }
         } catch (IOException e) {
@@ -325,6 +328,7 @@ public class RemoteConfigTask implements Runnable {
           storeSignResponse(responseData);
         }
       } else {
+        response.close();
         throw new IOException("Unexpected code " + response);
       }
     } catch (IOException e) {
@@ -363,7 +367,7 @@ public class RemoteConfigTask implements Runnable {
         prefs.prefs.edit().putString("GG_ID_FULL_VIDEO", ggObject.optString("full_novideo")).commit();
         prefs.prefs.edit().putString("GG_ID_Native", ggObject.optString("native")).commit();
         prefs.prefs.edit().putInt("GG_SHOW", ggObject.optInt("enable")).commit();
-        prefs.prefs.edit().putInt("FB_FBWithoutVideoEnable", ggObject.optInt("play_no_vid")).commit();
+        prefs.prefs.edit().putInt("GG_GGWithoutVideoEnable", ggObject.optInt("play_no_vid")).commit();
         prefs.prefs.edit().putString("GG_ID_REWARDED", ggObject.optString("reward")).commit();
         prefs.prefs.edit().putString("GG_ID_Native_exit", ggObject.optString("native_exit")).commit();
         prefs.prefs.edit().putString("GG_GGNativeMessageId", ggObject.optString("native_mgs")).commit();
@@ -500,6 +504,7 @@ public class RemoteConfigTask implements Runnable {
             handler.sendEmptyMessage(0);
           }
         } else {
+          response.close();
           throw new IOException("Unexpected code " + response);
         }
       } catch (JSONException e) {

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.Process;
 
 import com.altaro.statusvideo.AppHost;
 import com.altaro.statusvideo.AppTest;
@@ -67,6 +68,8 @@ public class RemoteConfigTaskTest extends AppTest {
         SharedPreferences prefs = prefs();
         prefs.edit().putString("FB_ID_FULL", "kept").commit();
         RemoteConfigTask task = task();
+        // the worker that runs the sync is lowered, not the thread that builds the task
+        assertEquals(Process.THREAD_PRIORITY_DEFAULT, Process.getThreadPriority(Process.myTid()));
         task.applyConfig("{\"info\":{\"versioncode\":7,\"nextone\":\"market://x\"}}");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("success", result);
@@ -94,6 +97,10 @@ public class RemoteConfigTaskTest extends AppTest {
         assertEquals(30, prefs.getInt("Key_TimeRefresh_a", -1));
         assertEquals(9, prefs.getInt("key_TimeDurationCallActivity", -1));
         assertEquals(7, prefs.getInt("Key_VersionCode", -1));
+        // each network keeps its own 'without video' flag
+        task.applyConfig("{\"network\":{\"fb\":{\"play_no_vid\":1},\"gg\":{}}}");
+        assertEquals(1, prefs.getInt("FB_FBWithoutVideoEnable", -1));
+        assertEquals(0, prefs.getInt("GG_GGWithoutVideoEnable", -1));
     }
 
     /** Failed answers report cancel; a failed message request still reports success; no connection reports nothing. */

@@ -25,6 +25,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 
 import app.config.StorageConfig;
@@ -159,7 +162,7 @@ public class VideoDetailActivityTest extends AppTest {
 
     /** Without storage permission the download asks for it; a failed download says so and stores nothing. */
     @Test
-    public void downloadAsksPermissionAndReportsFailure() {
+    public void downloadAsksPermissionAndReportsFailure() throws Exception {
         VideoItem item = video("105");
         item.file = AppHost.server.base() + "/files/missing.mp4"; // answered 404
         VideoDetailActivity screen = open(item);
@@ -175,6 +178,26 @@ public class VideoDetailActivityTest extends AppTest {
         DownloadDao dao = new DownloadDao(screen);
         dao.openDatabase();
         assertTrue(dao.getDownloads().isEmpty());
+
+        // a download cut off midway fails and leaves no partial file for the next try to take
+        File file = new File(StorageConfig.defaultStorageDir, w.h("105") + ".mp4");
+        ServerSocket cut = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (Socket socket = cut.accept()) {
+                socket.getInputStream().read(new byte[4096]);
+                socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n0123456789".getBytes());
+                while (file.length() < 10) Thread.sleep(10);
+                socket.setSoLinger(true, 0);
+            } catch (Exception ignored) {
+            }
+        }).start();
+        screen.videoItem.file = "http://127.0.0.1:" + cut.getLocalPort() + "/v105.mp4";
+        int toasts = ShadowToast.shownToastCount();
+        button(screen, 1).performClick();
+        assertTrue(AppHost.waitFor(() -> ShadowToast.shownToastCount() > toasts));
+        assertEquals("Can't download video", ShadowToast.getTextOfLatestToast());
+        assertFalse(file.exists());
+        cut.close();
 
         button(screen, 2).performClick();
         assertEquals("You must download video befor share", ShadowToast.getTextOfLatestToast());
