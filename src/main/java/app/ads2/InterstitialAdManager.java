@@ -277,6 +277,7 @@ public class InterstitialAdManager {
         if (failedFacebookCount < 5) {
             facebookInterstitial = new com.facebook.ads.InterstitialAd(context, storage.getFullFacebookId());
             facebookInterstitial.setAdListener(this.facebookListener);
+            facebookLoading = true;
             facebookInterstitial.loadAd();
         }
     }
@@ -351,12 +352,10 @@ public class InterstitialAdManager {
                 // follow the count-to-weight ratio.
                 if (totalPosition < 6) {
                     // Weighted random pick of the first network; the others follow in reverse order
-                    int bingo = new Random().nextInt(total);
-                    // nextInt yields 0..total-1 and 0 is folded into 1, so bingo always falls
-                    // inside the first cumulative bucket or a later one.
-                    if (bingo == 0) bingo = 1;
+                    // nextInt yields 0..total-1, so bingo is 1..total, each value equally likely.
+                    int bingo = new Random().nextInt(total) + 1;
                     // temp holds running sums of the levels. Example: levels 3 and 2 give {3, 5};
-                    // bingo 1..3 picks the first network and 4 picks the second.
+                    // bingo 1..3 picks the first network and 4..5 the second.
                     int temp[] = new int[metricsChosen.size()];
                     for (int i = 0; i < temp.length; i++) {
                         for (int k = 0; k <= i; k++) {

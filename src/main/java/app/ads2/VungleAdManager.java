@@ -83,9 +83,9 @@ public class VungleAdManager {
     }
 
     public final void loadMainAd() {
-        // Requests a load only when the id is non-empty, and either the ad is not yet playable or
-        // the interstitial weight is 0 or less.
-        if (!storage.getVungleInterstitialSave().isEmpty() && (!Vungle.canPlayAd(this.storage.getVungleInterstitialSave()) || storage.getInAmongType(3) <= 0)) {
+        // Requests a load only when the id is non-empty, the ad is not yet playable and the
+        // interstitial weight is positive.
+        if (!storage.getVungleInterstitialSave().isEmpty() && !Vungle.canPlayAd(this.storage.getVungleInterstitialSave()) && storage.getInAmongType(3) > 0) {
             if (loadCallback != null) {
                 Vungle.loadAd(this.storage.getVungleInterstitialSave(), loadCallback);
             }

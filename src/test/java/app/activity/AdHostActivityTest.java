@@ -1,10 +1,12 @@
 package app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebResourceRequest;
 import android.widget.TextView;
 
 import com.altaro.statusvideo.AppHost;
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -54,9 +57,19 @@ public class AdHostActivityTest extends AppTest {
 
         // HTML style: the campaign's page
         prefs.prefs.edit().putInt("KEY_OwnerHtml5Enable", 1).putInt("KEY_OwnerinterstitialEnable", 0).commit();
-        AdHostActivity html = Robolectric.buildActivity(AdHostActivity.class).setup().get();
+        ActivityController<AdHostActivity> htmlHost = Robolectric.buildActivity(AdHostActivity.class).setup();
+        AdHostActivity html = htmlHost.get();
         assertTrue(AppHost.waitFor(() -> shadowOf(((HtmlAdFragment) html.getSupportFragmentManager().getFragments().get(0)).webView).getLastLoadedUrl() != null));
-        String page = shadowOf(((HtmlAdFragment) html.getSupportFragmentManager().getFragments().get(0)).webView).getLastLoadedUrl();
+        HtmlAdFragment fragment = (HtmlAdFragment) html.getSupportFragmentManager().getFragments().get(0);
+        String page = shadowOf(fragment.webView).getLastLoadedUrl();
         assertTrue(page, page.startsWith(AppHost.server.base() + "/files/") && page.endsWith(".html"));
+        // an image of the page that fails to load leaves the ad open
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("isForMainFrame") ? false : null);
+        shadowOf(fragment.webView).getWebViewClient().onReceivedError(fragment.webView, image, null);
+        assertFalse(html.isFinishing());
+        // leaving the page before it loads stops its ten-second timer
+        htmlHost.pause().stop().destroy();
+        assertFalse(fragment.handler.hasCallbacks(fragment.timeoutTask));
     }
 }

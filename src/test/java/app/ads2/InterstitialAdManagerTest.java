@@ -1,6 +1,7 @@
 package app.ads2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,6 +144,25 @@ public class InterstitialAdManagerTest extends AppTest {
         show();
         assertEquals(1, count(1));
         assertEquals(Arrays.asList(true, true, true, true), results);
+        // equal weights: the draw puts either network first, not only the first one
+        prefs.setInAmongType(0, 1);
+        app.loadAds();
+        idle();
+        int[] shown = new int[2];
+        for (int i = 0; i < 30; i++) {
+            prefs.setCountInType(0, 0);
+            prefs.setCountInType(1, 0);
+            show();
+            shown[count(0)]++;
+        }
+        assertTrue(shown[0] > 0 && shown[1] > 0);
+        // a refresh while Facebook's load is in flight keeps that load
+        InterstitialAdManager manager = InterstitialAdManager.instance;
+        manager.facebookInterstitial = null;
+        manager.refreshAds();
+        com.facebook.ads.InterstitialAd pending = manager.facebookInterstitial;
+        manager.refreshAds();
+        assertSame(pending, manager.facebookInterstitial);
     }
 
     @Test

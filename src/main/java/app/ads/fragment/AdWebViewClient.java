@@ -16,9 +16,11 @@ public class AdWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
-        // This callback also fires for failed subresources, so any failed resource, not only the
-        // main page, closes the whole task.
-        owner.activity.finishAffinity();
+        // This callback also fires for failed subresources; only a failed main page closes the
+        // whole task.
+        if (request.isForMainFrame()) {
+            owner.activity.finishAffinity();
+        }
     }
 
 }

@@ -43,8 +43,9 @@ public class BaseAdFragment extends Fragment {
                 List<ContentItem> list;
                 try {
                     list = FetchUtils.getCampaigns(activity);
+                    // An empty list goes straight to onPostExecute, which closes the screen.
                     if (list.size() == 0) {
-                        activity.onBackPressed();
+                        return list;
                     }
                     String installedApps = AppUtils.getInstalledAppsJson(activity);
                     List<ContentItem> temp = new ArrayList<>();

@@ -55,6 +55,13 @@ public class HtmlAdFragment extends BaseAdFragment {
     }
 
     @Override
+    public void onDestroy() {
+        // A page left before it loaded no longer closes the task ten seconds later.
+        handler.removeCallbacks(timeoutTask);
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The layout is inflated with the parent for its layout params but not attached; the
         // fragment manager adds the returned view.

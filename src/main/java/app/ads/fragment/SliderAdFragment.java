@@ -94,6 +94,7 @@ public class SliderAdFragment extends BaseAdFragment implements  View.OnClickLis
         } else {
             if (param.size() == 0) {
                 activity.onBackPressed();
+                return;
             }
             items.addAll(param);
         }

@@ -84,7 +84,10 @@ public class AdMobNativeAdView extends BaseNativeAdsView implements NativeAdsMar
                     nativeAdView = new AdMobAdLayout(context, LayoutIds.native_layout_small_admob);
                 }
 
-                // Only the latest loaded ad is kept.
+                // Only the latest loaded ad is kept; the one it replaces is destroyed.
+                if (AdMobNativeAdView.this.unifiedNativeAd != null) {
+                    AdMobNativeAdView.this.unifiedNativeAd.destroy();
+                }
                 AdMobNativeAdView.this.unifiedNativeAd = unifiedNativeAd;
 
                 // custom your view attribute

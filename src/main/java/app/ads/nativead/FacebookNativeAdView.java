@@ -93,8 +93,11 @@ public class FacebookNativeAdView extends BaseNativeAdsView implements NativeAds
                 return;
             }
             showShimmer();
-            // Each load replaces this field. onAdLoaded compares the incoming ad with it, so a
-            // response to an earlier request is not rendered.
+            // Each load destroys and replaces this field. onAdLoaded and onError compare the
+            // incoming ad with it, so a response to an earlier request is not rendered.
+            if (facebookNativeAd != null) {
+                facebookNativeAd.destroy();
+            }
             facebookNativeAd = new NativeAd(context, adUnitId);
             facebookNativeAd.setAdListener(this);
             facebookNativeAd.loadAd();
@@ -109,6 +112,9 @@ public class FacebookNativeAdView extends BaseNativeAdsView implements NativeAds
             return;
         } else {
             showShimmer();
+            if (facebookBannerAd != null) {
+                facebookBannerAd.destroy();
+            }
             facebookBannerAd = new NativeBannerAd(context, adUnitId);
             facebookBannerAd.setAdListener(this);
             facebookBannerAd.loadAd();
@@ -124,6 +130,10 @@ public class FacebookNativeAdView extends BaseNativeAdsView implements NativeAds
      * emptied.
      */
     public void onError(Ad ad, AdError adError) {
+        // The error of a request that a newer one replaced leaves the current ad alone.
+        if (ad != facebookNativeAd && ad != facebookBannerAd) {
+            return;
+        }
         LoadListener loadListener = callback;
         if (loadListener != null) {
             loadListener.onCancel();
@@ -134,9 +144,12 @@ public class FacebookNativeAdView extends BaseNativeAdsView implements NativeAds
 
     public void onAdLoaded(Ad ad) {
         View view;
+        // A response to a request that a newer one replaced is dropped.
+        if (ad != facebookNativeAd && ad != facebookBannerAd) {
+            return;
+        }
         hideShimmer();
-        // onSuccess fires for every loaded ad, before the identity check below and before any
-        // views are bound.
+        // onSuccess fires for the current ad before any views are bound.
         if (callback != null) {
             callback.onSuccess();
         }

@@ -9,6 +9,9 @@ import java.util.Collections;
 import java.util.List;
 
 public class UnifiedNativeAd {
+    public void destroy() {
+    }
+
     public String getHeadline() {
         return "Sample headline";
     }

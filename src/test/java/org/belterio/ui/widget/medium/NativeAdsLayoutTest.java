@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import com.altaro.statusvideo.AppHost;
 import com.altaro.statusvideo.AppTest;
+import com.facebook.ads.AdError;
 import com.facebook.ads.AdSettings;
+import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdRequest;
 
 import org.junit.After;
@@ -86,6 +88,12 @@ public class NativeAdsLayoutTest extends AppTest {
         String id = ad instanceof FacebookNativeAdView ? ((FacebookNativeAdView) ad).facebookNativeAd.placementId
                 : ((AdMobNativeAdView) ad).adLoader.builder.adUnitId;
         assertTrue(id, id.endsWith("_native_exit_1"));
+        // a late error of an earlier request leaves the shown Facebook ad in place
+        prefs.prefs.edit().putInt("GG_SHOW", 0).commit();
+        FacebookNativeAdView facebook = (FacebookNativeAdView) load(false).getChildAt(0);
+        facebook.onError(new NativeAd(activity, "earlier"), new AdError("No fill"));
+        assertEquals(1, facebook.adContainer.getChildCount());
+        assertEquals(Arrays.asList(true), results);
     }
 
     @Test
