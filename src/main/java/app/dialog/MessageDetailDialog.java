@@ -51,6 +51,7 @@ public class MessageDetailDialog extends androidx.fragment.app.DialogFragment im
 
         if (data == null) {
             dismiss();
+            return super.onCreateDialog(bundle);
         }
 
         titleView.setText( data.title);

@@ -267,12 +267,13 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     public void dismiss() {
         super.dismiss();
         // release the media player
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
-            handler.removeCallbacks(progressUpdater);
-
         }
+        handler.removeCallbacks(progressUpdater);
     }
 
     /**

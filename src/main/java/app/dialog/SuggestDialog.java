@@ -76,6 +76,7 @@ public class SuggestDialog extends DialogFragment implements View.OnClickListene
         forceShow = bundle.getBoolean("KEY_FORCE");
         if (promo == null) {
             dismiss();
+            return super.onCreateDialog(savedInstanceState);
         }
 
         titleView.setText(promo.pickImageUrl());

@@ -20,6 +20,8 @@ public class ScrollPagingListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
+        // Hands over to the one listener below, so scrolling adds no more of them.
+        recyclerView.removeOnScrollListener(this);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

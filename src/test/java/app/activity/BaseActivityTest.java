@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -122,5 +123,11 @@ public class BaseActivityTest extends AppTest {
         home = home();
         assertNull(home.getSupportFragmentManager().findFragmentByTag("Suggest"));
         assertNull(UpdateDialog.instance);
+        // shown without its item, the dialog closes itself
+        SuggestDialog bare = new SuggestDialog();
+        bare.setArguments(new Bundle());
+        bare.show(home.getSupportFragmentManager(), "Suggest");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("Suggest"));
     }
 }

@@ -181,5 +181,9 @@ public class ShareDialogTest extends AppTest {
         looper.idleFor(Duration.ofSeconds(75));
         assertFalse(dialog.mediaPlayer.isPlaying());
         assertEquals(ResourceIds.play, shadowOf(dialog.playButton.getDrawable()).getCreatedFromResId());
+        // closed after the end, the player is released and the time stops updating
+        dialog.dismiss();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(dialog.mediaPlayer).getState());
+        assertFalse(dialog.handler.hasCallbacks(dialog.progressUpdater));
     }
 }

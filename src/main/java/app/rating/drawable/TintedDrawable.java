@@ -69,10 +69,8 @@ public abstract class TintedDrawable extends Drawable implements TintTarget {
             if (filter == null) {
                 filter = tiledDrawable.tintFilter;
             }
-            // When both are null the base drawable keeps whatever filter it had before.
-            if (filter != null) {
-                tiledDrawable.baseDrawable.setColorFilter(filter);
-            }
+            // When both are null the base drawable's earlier filter is cleared.
+            tiledDrawable.baseDrawable.setColorFilter(filter);
             int intrinsicHeight = tiledDrawable.baseDrawable.getIntrinsicHeight();
             // Scales each tile to the bounds height. For example, bounds 24 high with a 96-high
             // icon give a scale of 0.25, so a 120-wide bounds covers 480 unscaled units.

@@ -83,6 +83,8 @@ public class CategoryFragment extends Fragment implements ItemListRequest.ItemLi
     public void onLoaded(String str) {
         this.progressBar.setVisibility(View.GONE);
         try {
+            // Rows of an earlier, failed answer are dropped before this one is read.
+            this.categories.clear();
             // The raw response goes through these two calls before parsing; any exception from
             // them or from the JSON lands in the catch below.
             String json = w.e(StorageConfig.getApplicationName(str));
@@ -97,6 +99,7 @@ public class CategoryFragment extends Fragment implements ItemListRequest.ItemLi
                 categoryInfo.code = jSONArray.getJSONObject(i).getString("thumb");
                 this.categories.add(categoryInfo);
             }
+            this.adapter.notifyDataSetChanged();
             // An empty result is shown like a failure: the empty layout with retry.
             if (this.categories.isEmpty()) {
                 this.emptyLayout.setVisibility(View.VISIBLE);

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -153,8 +154,10 @@ public class VideoDetailActivity extends TitledActivity {
 
         // Any row with this online id counts as favorited. The download check below works the same
         // way.
-        favorited = favoritDao.database.query(true, "favorit", favoritDao.columns, "id_online=?",
-                new String[]{videoItem.idOnline}, null, null, null, null).getCount() > 0;
+        Cursor favoritCursor = favoritDao.database.query(true, "favorit", favoritDao.columns, "id_online=?",
+                new String[]{videoItem.idOnline}, null, null, null, null);
+        favorited = favoritCursor.getCount() > 0;
+        favoritCursor.close();
 
         if (favorited)
             favoritIcon.setImageResource(R.drawable.ic_favorite);
@@ -167,8 +170,10 @@ public class VideoDetailActivity extends TitledActivity {
         downloadDao = new DownloadDao(this);
         downloadDao.openDatabase();
 
-        downloaded = downloadDao.database.query(true, "download", downloadDao.columns, "id_online=?",
-                new String[]{videoItem.idOnline}, null, null, null, null).getCount() > 0;
+        Cursor downloadCursor = downloadDao.database.query(true, "download", downloadDao.columns, "id_online=?",
+                new String[]{videoItem.idOnline}, null, null, null, null);
+        downloaded = downloadCursor.getCount() > 0;
+        downloadCursor.close();
 
         if (downloaded)
             downloadIcon.setVisibility(View.VISIBLE);

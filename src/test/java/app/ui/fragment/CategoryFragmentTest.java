@@ -9,6 +9,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.altaro.statusvideo.AppHost;
 import com.altaro.statusvideo.AppTest;
 import com.altaro.statusvideo.CategoryDetailActivity;
@@ -17,6 +19,11 @@ import com.altaro.statusvideo.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
+import c.z.w;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -55,7 +62,7 @@ public class CategoryFragmentTest extends AppTest {
 
     /** An empty answer and a failed one show the retry view; retry asks again and shows the list. */
     @Test
-    public void emptyAndFailedAnswersOfferRetry() {
+    public void emptyAndFailedAnswersOfferRetry() throws Exception {
         JsonElement categories = AppHost.server.data.get("categories");
         try {
             AppHost.server.data.add("categories", new JsonArray());
@@ -71,11 +78,23 @@ public class CategoryFragmentTest extends AppTest {
             assertEquals(View.VISIBLE, tab.emptyLayout.getVisibility());
             assertEquals(View.GONE, tab.recyclerView.getVisibility());
 
+            // an answer that breaks off midway leaves none of its rows for the next one
+            tab.onLoaded(new JSONObject().put("application", w.f("{\"data_apps\":{\"list\":[{\"cat\":\"9\","
+                    + "\"name\":\"Old\",\"thumb\":\"old.png\"},{\"cat\":\"8\"}]}}")).toString());
+            assertEquals(View.VISIBLE, tab.emptyLayout.getVisibility());
+
+            AtomicInteger changes = new AtomicInteger();
+            tab.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                public void onChanged() {
+                    changes.incrementAndGet();
+                }
+            });
             AppHost.server.data.add("categories", categories);
             tab.retryButton.performClick();
             assertTrue(AppHost.waitFor(() -> tab.recyclerView.getChildCount() > 0));
             assertEquals(4, tab.adapter.getItemCount());
             assertEquals(View.GONE, tab.emptyLayout.getVisibility());
+            assertTrue(changes.get() > 0);
         } finally {
             AppHost.server.data.add("categories", categories);
         }

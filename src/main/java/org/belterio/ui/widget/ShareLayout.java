@@ -65,6 +65,7 @@ public class ShareLayout extends ConstraintLayout {
             if (shareTitleS != null){
                 titleText.setText(shareTitleS);
             }
+            array.recycle();
         }
 
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import java.util.List;
 import app.ads.AppPrefs;
 import app.common.data.model.NotificationItem;
 import app.common.ui.adapter.NativeAdsAdapter;
+import app.dialog.MessageDetailDialog;
 import app.model.types.ItemListTypeToken;
 import app.res.ViewIds;
 
@@ -76,6 +78,11 @@ public class MessageActivityTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://example.com/a", link.getDataString());
         assertEquals("A", ((NotificationItem) link.getParcelableExtra("MessageData")).title);
+        assertNull(detail(activity));
+        // shown without its message, the detail closes itself
+        MessageDetailDialog bare = new MessageDetailDialog();
+        bare.setArguments(new Bundle());
+        bare.show(activity.getSupportFragmentManager(), "Message_detail");
         assertNull(detail(activity));
 
         activity.onBackPressed();

@@ -2,12 +2,14 @@ package org.belterio.ui.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,6 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.rating.drawable.ClippedDrawable;
 import app.rating.drawable.StarRatingDrawable;
+import app.rating.drawable.TiledDrawable;
 import app.res.ColorIds;
 import app.res.LayoutIds;
 import app.res.ResourceIds;
@@ -84,7 +87,15 @@ public class WidgetsTest extends AppTest {
         assertTrue(bar.getMeasuredHeight() > 0);
         assertEquals(bar.getMeasuredHeight() * 5, bar.getMeasuredWidth());
         stars.setBounds(0, 0, bar.getMeasuredWidth(), bar.getMeasuredHeight());
-        stars.draw(new Canvas(Bitmap.createBitmap(bar.getMeasuredWidth(), bar.getMeasuredHeight(), Bitmap.Config.ARGB_8888)));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(bar.getMeasuredWidth(), bar.getMeasuredHeight(), Bitmap.Config.ARGB_8888));
+        stars.draw(canvas);
+        // a tint cleared with null is no longer drawn
+        TiledDrawable background = stars.getStarLayer(android.R.id.background);
+        background.setTint(Color.RED);
+        background.draw(canvas);
+        background.setTintList(null);
+        background.draw(canvas);
+        assertNull(background.baseDrawable.getColorFilter());
 
         MyCustomWebView.JsBridge bridge = (MyCustomWebView.JsBridge) shadowOf(activity.webView).getJavascriptInterface("mobileWorld");
         bridge.goLink("https://example.com/app");
