@@ -342,7 +342,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                     // instead of crashing.
                     intent.setPackage("com.facebook.katana");
                     Context helperContext = helper.context;
-                    helperContext.startActivity(Intent.createChooser(intent, helperContext.getString(StringIds.share_title)));
+                    helperContext.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                     ToastHelper.getInstance(helper.context).show("Please install Facebook app to use this function!");
@@ -368,7 +368,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                     }
                     intent.setPackage("com.instagram.android");
                     Context helperContext = helper.context;
-                    helperContext.startActivity(Intent.createChooser(intent, helperContext.getString(StringIds.share_title)));
+                    helperContext.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                     ToastHelper.getInstance(helper.context).show("Please install Instagram app to use this function!");
@@ -402,7 +402,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                     intent.setType(type);
                     intent.setFlags(268435456);
                     Context helperContext = helper.context;
-                    helperContext.startActivity(Intent.createChooser(intent, helperContext.getString(StringIds.share_title)));
+                    helperContext.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                     ToastHelper.getInstance(helper.context).show("Please install FB Messenger to use this function!");
@@ -434,7 +434,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                     intent.setType(type);
                     intent.setFlags(268435456);
                     Context helperContext = helper.context;
-                    helperContext.startActivity(Intent.createChooser(intent, helperContext.getString(StringIds.share_title)));
+                    helperContext.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                     ToastHelper.getInstance(helper.context).show("Please install Google+ to use this function!");
@@ -465,7 +465,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                     intent.setType(type);
                     intent.setFlags(268435456);
                     Context helperContext = helper.context;
-                    helperContext.startActivity(Intent.createChooser(intent, helperContext.getString(StringIds.share_title)));
+                    helperContext.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                     ToastHelper.getInstance(helper.context).show("Please install Twitter to use this function!");
@@ -491,7 +491,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                     }
                     intent.setPackage("com.whatsapp");
                     Context helperContext = helper.context;
-                    helperContext.startActivity(Intent.createChooser(intent, helperContext.getString(StringIds.share_title)));
+                    helperContext.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                     ToastHelper.getInstance(helper.context).show("Please install WhatsApp app to use this function!");

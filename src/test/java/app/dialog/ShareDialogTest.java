@@ -51,8 +51,9 @@ public class ShareDialogTest extends AppTest {
 
     Intent chosen(int target, ShareDialog dialog) {
         dialog.findViewById(target).performClick();
-        Intent chooser = shadowOf(host).getNextStartedActivity();
-        return chooser == null ? null : chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        // One app's share starts at once; "More" goes through the chooser.
+        Intent started = shadowOf(host).getNextStartedActivity();
+        return started == null || !Intent.ACTION_CHOOSER.equals(started.getAction()) ? started : started.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
     /** J12: a text with the synced recommendations and the ad area; save, share to one app and to any, close. */
