@@ -23,23 +23,35 @@ import app.res.ResourceIds;
 
 import org.belterio.ui.screen.WebviewActivity;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class WebNotifier {
+    /**
+     * Picasso holds its targets weakly, so each one is kept here from the start of its load to its
+     * end; otherwise a garbage collection in between loses the notification.
+     */
+    public static final Set<Target> loadingTargets = new HashSet<>();
+
     public static void notifyWebWithPicture(final Context context, final ContentItem item) {
         Picasso.get()
                 .load(item.title)
                 .into(new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                        loadingTargets.remove(this);
                         postWebNotification(context, bitmap, item);
                     }
 
                     @Override
                     public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+                        loadingTargets.remove(this);
                         postWebNotification(context, BitmapFactory.decodeResource(context.getResources(), ResourceIds.ic_gift_box), item);
                     }
 
                     @Override
                     public void onPrepareLoad(Drawable placeHolderDrawable) {
+                        loadingTargets.add(this);
                     }
                 });
     }

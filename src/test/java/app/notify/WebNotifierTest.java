@@ -36,8 +36,10 @@ public class WebNotifierTest extends AppTest {
         item.date = "https://example.com/play?src={SOURCE}&type={ADS_TYPE}";
         WebNotifier.notifyWebWithPicture(app, item);
         ShadowNotificationManager manager = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-        // Picasso delivers its batch after a delay on its own looper: the clock has to move.
+        // Picasso delivers its batch after a delay on its own looper: the clock has to move. It
+        // holds the target weakly: a garbage collection meanwhile must not lose the notification.
         assertTrue(AppHost.waitFor(() -> {
+            System.gc();
             shadowOf(app.getMainLooper()).idleFor(Duration.ofMillis(50));
             return manager.getNotification(1000) != null;
         }));
