@@ -186,7 +186,7 @@ public class VideoDetailActivityTest extends AppTest {
             try (Socket socket = cut.accept()) {
                 socket.getInputStream().read(new byte[4096]);
                 socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n0123456789".getBytes());
-                while (file.length() < 10) Thread.sleep(10);
+                for (int i = 0; i < 500 && file.length() < 10; i++) Thread.sleep(10);
                 socket.setSoLinger(true, 0);
             } catch (Exception ignored) {
             }
