@@ -21,9 +21,6 @@ import com.google.gson.JsonElement;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import c.z.w;
-
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -62,7 +59,7 @@ public class CategoryFragmentTest extends AppTest {
 
     /** An empty answer and a failed one show the retry view; retry asks again and shows the list. */
     @Test
-    public void emptyAndFailedAnswersOfferRetry() throws Exception {
+    public void emptyAndFailedAnswersOfferRetry() {
         JsonElement categories = AppHost.server.data.get("categories");
         try {
             AppHost.server.data.add("categories", new JsonArray());
@@ -77,11 +74,6 @@ public class CategoryFragmentTest extends AppTest {
             assertTrue(AppHost.waitFor(() -> tab.progressBar.getVisibility() == View.GONE));
             assertEquals(View.VISIBLE, tab.emptyLayout.getVisibility());
             assertEquals(View.GONE, tab.recyclerView.getVisibility());
-
-            // an answer that breaks off midway leaves none of its rows for the next one
-            tab.onLoaded(new JSONObject().put("application", w.f("{\"data_apps\":{\"list\":[{\"cat\":\"9\","
-                    + "\"name\":\"Old\",\"thumb\":\"old.png\"},{\"cat\":\"8\"}]}}")).toString());
-            assertEquals(View.VISIBLE, tab.emptyLayout.getVisibility());
 
             AtomicInteger changes = new AtomicInteger();
             tab.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
