@@ -41,17 +41,17 @@ import java.util.zip.Deflater;
  * Stands in for the servers the app talks to, on a local port, answering from a data file
  * (stubs/server/data.json):
  * - the app's API (ItemListRequest and PushCountReporter through ApiClient / RemoteServices): any
- *   POST not listed below; form fields "datas" (c.z.w.f-encrypted JSON) and "token"; the answer is
- *   {"application": c.z.w.f(json)} for c.z.w.e to open;
+ *   POST not listed below; form fields "datas" (JSON sealed with c.z.w.encrypt) and "token"; the
+ *   answer is {"application": c.z.w.encrypt(json)} for c.z.w.decrypt to open;
  * - the control server of RemoteConfigTask: CONFIG (AppConfig.homepageUrl), DEVICE
  *   (AppConfig.updateUrl), APPS (AppConfig.smlUrl), MORE (app.ads.ApiConfig.moreUrl) and MESSAGE
  *   (app.ads.ApiConfig.messageUrl), multipart field AppConfig.paramCtrlKey sealed with
  *   FetchUtils.encrypt, answers {"data": FetchUtils.encrypt(json)} (the device answer is plain);
- * - GET /json: the caller's IP info, as the ipinfo service that MainActivity asks (c.z.w.c_4);
+ * - GET /json: the caller's IP info, as the ipinfo service that MainActivity asks (c.z.w.ipService);
  * - GET /files/NAME: the images (a small PNG drawn here), videos (a small MP4-like file) and HTML
  *   pages that the data names.
  * The data's "{base}" becomes http://127.0.0.1:PORT. It runs in the app's JVM and uses the app's
- * own protocol classes; the inverse of c.z.w.e is c.z.w.f and the other way round.
+ * own protocol classes; the inverse of c.z.w.decrypt is c.z.w.encrypt and the other way round.
  */
 public class StandInServer {
 
@@ -160,7 +160,7 @@ public class StandInServer {
      * (acsKey) come only with list_items, so they name that action.
      */
     public synchronized String api(String datas, String token) throws Exception {
-        JsonObject q = JsonParser.parseString(w.e(datas)).getAsJsonObject();
+        JsonObject q = JsonParser.parseString(w.decrypt(datas)).getAsJsonObject();
         String action = q.has(ApiConfig.acsKey) ? "list_items" : q.get(ApiConfig.abcListKey).getAsString();
         JsonArray list = new JsonArray();
         if (action.equals("category")) {
@@ -198,7 +198,7 @@ public class StandInServer {
         answer.addProperty("time", token);
         answer.add("data_apps", apps);
         JsonObject out = new JsonObject();
-        out.addProperty("application", w.f(answer.toString()));
+        out.addProperty("application", w.encrypt(answer.toString()));
         return out.toString();
     }
 

@@ -18,13 +18,13 @@ import app.network.request.ItemListRequest;
 
 public class WTest extends AppTest {
 
-    /** e opens what f sealed (padding trimmed, UTF-8 kept), and the app's API request and answer cross the stand-in both ways. */
+    /** decrypt opens what encrypt sealed (padding trimmed, UTF-8 kept), and the app's API request and answer cross the stand-in both ways. */
     @Test
     public void apiProtocolRoundTrip() throws Exception {
         for (String text : new String[]{"", "x", "0123456789abcde", "0123456789abcdef", "{\"name\":\"T\u00ecnh y\u00eau \u2665\"}"}) {
-            String sealed = w.f(text);
+            String sealed = w.encrypt(text);
             assertFalse(sealed.contains("\n"));
-            assertEquals(text, w.e(sealed));
+            assertEquals(text, w.decrypt(sealed));
         }
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -39,7 +39,7 @@ public class WTest extends AppTest {
             }
         }).loadCategories();
         assertTrue(AppHost.waitFor(() -> answer[0] != null));
-        JSONObject opened = new JSONObject(w.e(StorageConfig.getApplicationName(answer[0])));
+        JSONObject opened = new JSONObject(w.decrypt(StorageConfig.getApplicationName(answer[0])));
         assertEquals(4, opened.getJSONObject("data_apps").getJSONArray("list").length());
         assertEquals("Love", opened.getJSONObject("data_apps").getJSONArray("list").getJSONObject(0).getString("name"));
     }

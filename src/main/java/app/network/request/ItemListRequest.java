@@ -82,8 +82,8 @@ public class ItemListRequest
         }
         String encryptedParams = params.toString();
         try {
-            // If w.f throws, the plain JSON text is sent instead.
-            encryptedParams = w.f(params.toString());
+            // If w.encrypt throws, the plain JSON text is sent instead.
+            encryptedParams = w.encrypt(params.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

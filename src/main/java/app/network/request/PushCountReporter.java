@@ -52,8 +52,8 @@ public class PushCountReporter {
         }
         String plainParams = params.toString();
         try {
-            // If w.f throws, the plain JSON text is returned and sent instead.
-            return w.f(params.toString());
+            // If w.encrypt throws, the plain JSON text is returned and sent instead.
+            return w.encrypt(params.toString());
         } catch (Exception e) {
             e.printStackTrace();
             return plainParams;

@@ -87,7 +87,7 @@ public class MainActivity extends TitledActivity {
 
         // The REST service is built once and kept in a static field, so later onCreate calls reuse
         // it.
-        if (w.c_4 == null) {
+        if (w.ipService == null) {
 
             String SERVICE_ENDPOINT = "https://ipinfo.io/";
 
@@ -104,11 +104,11 @@ public class MainActivity extends TitledActivity {
                     .setEndpoint(SERVICE_ENDPOINT)
                     .build();
 
-            w.c_4 = restAdapter.create(RemoteIpServices.class);
+            w.ipService = restAdapter.create(RemoteIpServices.class);
         }
 
         // The request is sent on every onCreate. The result goes to SaveInfoCallback.
-        w.c_4.getIp(new SaveInfoCallback(this));
+        w.ipService.getIp(new SaveInfoCallback(this));
 
 
 

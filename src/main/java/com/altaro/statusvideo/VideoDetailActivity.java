@@ -69,7 +69,7 @@ public class VideoDetailActivity extends TitledActivity {
 
             // The file name comes from the online id plus ".mp4". confirmDelete builds its name
             // the same way, so changing the scheme here means changing it there too.
-            String filename = w.h(videoItem.idOnline) + ".mp4";
+            String filename = w.downloadFileName(videoItem.idOnline) + ".mp4";
 
             VideoDownloadTask task = new VideoDownloadTask(this, new VideoDetailListener(this), filename);
             // The thread pool executor lets this download run in parallel with other AsyncTasks
@@ -117,7 +117,7 @@ public class VideoDetailActivity extends TitledActivity {
 
 
         if (downloaded) {
-            new ShareDialog(this, ShareDialog.MediaType.VIDEO, StorageConfig.defaultStorageDir + File.separator + w.h(videoItem.idOnline) + ".mp4").show();
+            new ShareDialog(this, ShareDialog.MediaType.VIDEO, StorageConfig.defaultStorageDir + File.separator + w.downloadFileName(videoItem.idOnline) + ".mp4").show();
         }
         else
         {
@@ -244,7 +244,7 @@ public class VideoDetailActivity extends TitledActivity {
 
                         downloadIcon.setVisibility(View.GONE);
 
-                        String filename = w.h(videoItem.idOnline) + ".mp4";
+                        String filename = w.downloadFileName(videoItem.idOnline) + ".mp4";
                         File file = new File(StorageConfig.defaultStorageDir + File.separator + filename);
                         if (file.exists())
                         {

@@ -66,8 +66,8 @@ public class AppHost {
      */
     public static void afterStart() {
         ApiConfig.baseUrl = server.base();
-        if (w.c_4 == null) {
-            w.c_4 = new RestAdapter.Builder().setEndpoint(server.base()).build().create(RemoteIpServices.class);
+        if (w.ipService == null) {
+            w.ipService = new RestAdapter.Builder().setEndpoint(server.base()).build().create(RemoteIpServices.class);
         }
         Robolectric.setupContentProvider(PicassoProvider.class, "com.altaro.statusvideo.com.squareup.picasso");
     }

@@ -133,7 +133,7 @@ public class VideoDetailActivityTest extends AppTest {
         assertTrue(AppHost.waitFor(() -> screen.downloaded));
         assertEquals(100, progress.getProgress());
         assertFalse(progress.isShowing());
-        File file = new File(StorageConfig.defaultStorageDir, w.h("104") + ".mp4");
+        File file = new File(StorageConfig.defaultStorageDir, w.downloadFileName("104") + ".mp4");
         assertArrayEquals(StandInServer.video("v104.mp4"), Files.readAllBytes(file.toPath()));
         assertEquals("Video is saved", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, screen.downloadIcon.getVisibility());
@@ -168,7 +168,7 @@ public class VideoDetailActivityTest extends AppTest {
         VideoDetailActivity screen = open(item);
         button(screen, 1).performClick();
         assertArrayEquals(VideoDetailActivity.storagePermissions, shadowOf(screen).getLastRequestedPermission().requestedPermissions);
-        assertFalse(new File(StorageConfig.defaultStorageDir, w.h("105") + ".mp4").exists());
+        assertFalse(new File(StorageConfig.defaultStorageDir, w.downloadFileName("105") + ".mp4").exists());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(VideoDetailActivity.storagePermissions);
         button(screen, 1).performClick();
@@ -180,7 +180,7 @@ public class VideoDetailActivityTest extends AppTest {
         assertTrue(dao.getDownloads().isEmpty());
 
         // a download cut off midway fails and leaves no partial file for the next try to take
-        File file = new File(StorageConfig.defaultStorageDir, w.h("105") + ".mp4");
+        File file = new File(StorageConfig.defaultStorageDir, w.downloadFileName("105") + ".mp4");
         ServerSocket cut = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         new Thread(() -> {
             try (Socket socket = cut.accept()) {
