@@ -29,7 +29,7 @@ import app.res.ColorIds;
 import app.res.LayoutIds;
 import app.res.ResourceIds;
 import app.res.ViewIds;
-import app.util.PathJoiner;
+import app.util.TextColorUtils;
 
 /**
  * Loads a Facebook native ad into adContainer. Medium size uses NativeAd and other sizes use
@@ -205,11 +205,11 @@ public class FacebookNativeAdView extends BaseNativeAdsView implements NativeAds
                     // Each nested applyTextColor call gets a color id and a view. The innermost
                     // call starts from the app resources, and the outermost result supplies the
                     // sponsored label color.
-                    sponsoredView.setTextColor(PathJoiner.applyTextColor(PathJoiner.applyTextColor(PathJoiner.applyTextColor(getContext().getResources(), ColorIds.native_text_title_light, titleView, this), ColorIds.native_text_body_light, bodyView, this), ColorIds.native_text_title_2_light, socialContextView, this).getColor(ColorIds.native_text_sponsored_light));
+                    sponsoredView.setTextColor(TextColorUtils.applyTextColor(TextColorUtils.applyTextColor(TextColorUtils.applyTextColor(getContext().getResources(), ColorIds.native_text_title_light, titleView, this), ColorIds.native_text_body_light, bodyView, this), ColorIds.native_text_title_2_light, socialContextView, this).getColor(ColorIds.native_text_sponsored_light));
                     button.setBackgroundResource(ResourceIds.button_selector_round_light);
                     resourceId = ColorIds.native_cta_text_color_light;
                 } else {
-                    sponsoredView.setTextColor(PathJoiner.applyTextColor(PathJoiner.applyTextColor(PathJoiner.applyTextColor(getContext().getResources(), ColorIds.native_text_title_dark, titleView, this), ColorIds.native_text_body_dark, bodyView, this), ColorIds.native_text_title_2_dark, socialContextView, this).getColor(ColorIds.native_text_sponsored_dark));
+                    sponsoredView.setTextColor(TextColorUtils.applyTextColor(TextColorUtils.applyTextColor(TextColorUtils.applyTextColor(getContext().getResources(), ColorIds.native_text_title_dark, titleView, this), ColorIds.native_text_body_dark, bodyView, this), ColorIds.native_text_title_2_dark, socialContextView, this).getColor(ColorIds.native_text_sponsored_dark));
                     button.setBackgroundResource(ResourceIds.button_selector_round_dark);
                     resourceId = ColorIds.native_cta_text_color_dark;
                 }
@@ -250,12 +250,12 @@ public class FacebookNativeAdView extends BaseNativeAdsView implements NativeAds
             nativeBannerAd.registerViewForInteraction(view, adIconView, clickableViews2);
             // The light theme returns here, and the dark theme is applied below.
             if (config.theme == AdTheme.Light) {
-                sponsoredView.setTextColor(PathJoiner.applyTextColor(PathJoiner.applyTextColor(getContext().getResources(), ColorIds.native_text_title_light, titleView, this), ColorIds.native_text_title_2_light, socialContextView, this).getColor(ColorIds.native_text_sponsored_light));
+                sponsoredView.setTextColor(TextColorUtils.applyTextColor(TextColorUtils.applyTextColor(getContext().getResources(), ColorIds.native_text_title_light, titleView, this), ColorIds.native_text_title_2_light, socialContextView, this).getColor(ColorIds.native_text_sponsored_light));
                 button2.setBackgroundResource(ResourceIds.button_selector_round_light);
                 button2.setTextColor(getContext().getResources().getColor(ColorIds.native_cta_text_color_light));
                 return;
             }
-            sponsoredView.setTextColor(PathJoiner.applyTextColor(PathJoiner.applyTextColor(getContext().getResources(), ColorIds.native_text_title_dark, titleView, this), ColorIds.native_text_title_2_dark, socialContextView, this).getColor(ColorIds.native_text_sponsored_dark));
+            sponsoredView.setTextColor(TextColorUtils.applyTextColor(TextColorUtils.applyTextColor(getContext().getResources(), ColorIds.native_text_title_dark, titleView, this), ColorIds.native_text_title_2_dark, socialContextView, this).getColor(ColorIds.native_text_sponsored_dark));
             button2.setBackgroundResource(ResourceIds.button_selector_round_dark);
             button2.setTextColor(getContext().getResources().getColor(ColorIds.native_cta_text_color_dark));
         }

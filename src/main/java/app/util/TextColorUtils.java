@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.TextView;
 
-public class PathJoiner {
+public class TextColorUtils {
 
     /**
      * Colours textView with colorId from resources and hands the same resources back, so calls
