@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.view.View;
 
 import app.ads.ToastHelper;
 import app.config.StorageConfig;
@@ -43,8 +44,8 @@ public class VideoDownloadTask extends AsyncTask<String, Integer, String> {
         this.progressDialog.setIndeterminate(false);
         this.progressDialog.setCancelable(false);
         this.progressDialog.setMax(100);
-        // Style 1 is the horizontal bar, which shows the 0–100 percentage from onProgressUpdate.
-        this.progressDialog.setProgressStyle(1);
+        // The horizontal bar shows the 0–100 percentage from onProgressUpdate.
+        this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         // The directory is created here so the output stream can open the file later. The result
         // of mkdirs is not checked.
         File file = new File(StorageConfig.defaultStorageDir);
@@ -75,23 +76,19 @@ public class VideoDownloadTask extends AsyncTask<String, Integer, String> {
         } else {
             // On success, the download is reported, a copy of the item pointing at the saved file
             // is stored, and CHANGE_DOWNLOAD is broadcast.
-            DownloadListener downloadListener = this.listener;
-            String savedFileName = this.fileName;
-            VideoDetailActivity videoDetailActivity = ((VideoDetailListener) downloadListener).activity;
+            VideoDetailActivity videoDetailActivity = ((VideoDetailListener) this.listener).activity;
             ToastHelper.getInstance(videoDetailActivity).show("Video is saved");
-            VideoDetailActivity reportActivity = ((VideoDetailListener) downloadListener).activity;
-            reportActivity.viewCountPresenter.reportPushCount(reportActivity.videoItem.idOnline, "download");
-            ((VideoDetailListener) downloadListener).activity.pendingItem = new VideoItem(((VideoDetailListener) downloadListener).activity.videoItem);
-            ((VideoDetailListener) downloadListener).activity.pendingItem.file = StorageConfig.defaultStorageDir + File.separator + savedFileName;
-            ((VideoDetailListener) downloadListener).activity.pendingItem.thumb = StorageConfig.defaultStorageDir + File.separator + savedFileName;
-            ((VideoDetailListener) downloadListener).activity.downloadDao.openDatabase();
+            videoDetailActivity.viewCountPresenter.reportPushCount(videoDetailActivity.videoItem.idOnline, "download");
+            videoDetailActivity.pendingItem = new VideoItem(videoDetailActivity.videoItem);
+            videoDetailActivity.pendingItem.file = StorageConfig.defaultStorageDir + File.separator + this.fileName;
+            videoDetailActivity.pendingItem.thumb = StorageConfig.defaultStorageDir + File.separator + this.fileName;
+            videoDetailActivity.downloadDao.openDatabase();
             // The DAO is opened just before the insert, and its database is closed right after.
-            VideoDetailActivity saveActivity = ((VideoDetailListener) downloadListener).activity;
-            saveActivity.downloadDao.insertDownload(saveActivity.pendingItem);
-            ((VideoDetailListener) downloadListener).activity.downloadDao.database.close();
-            ((VideoDetailListener) downloadListener).activity.sendBroadcast(new Intent("CHANGE_DOWNLOAD"));
-            ((VideoDetailListener) downloadListener).activity.downloaded = true;
-            ((VideoDetailListener) downloadListener).activity.downloadIcon.setVisibility(0);
+            videoDetailActivity.downloadDao.insertDownload(videoDetailActivity.pendingItem);
+            videoDetailActivity.downloadDao.database.close();
+            videoDetailActivity.sendBroadcast(new Intent("CHANGE_DOWNLOAD"));
+            videoDetailActivity.downloaded = true;
+            videoDetailActivity.downloadIcon.setVisibility(View.VISIBLE);
         }
         // The dialog is dismissed on both the success and the failure path.
         this.progressDialog.dismiss();
@@ -111,7 +108,7 @@ public class VideoDownloadTask extends AsyncTask<String, Integer, String> {
             httpURLConnection.connect();
             // Only 200 is accepted. Any other code yields e.g. "Server returned HTTP 404 Not
             // Found".
-            if (httpURLConnection.getResponseCode() != 200) {
+            if (httpURLConnection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return "Server returned HTTP " + httpURLConnection.getResponseCode() + " " + httpURLConnection.getResponseMessage();
             }
             int contentLength = httpURLConnection.getContentLength();
@@ -128,12 +125,12 @@ public class VideoDownloadTask extends AsyncTask<String, Integer, String> {
                     new File(StorageConfig.defaultStorageDir + File.separator + this.fileName).delete();
                     break;
                 } else {
-                    total += (long) read;
+                    total += read;
                     // Progress is only published when the length is known, since it is -1
                     // otherwise. Multiplying in long first avoids truncation, e.g. 250000 of
                     // 1000000 bytes gives 25.
                     if (contentLength > 0) {
-                        publishProgress((int) ((100 * total) / ((long) contentLength)));
+                        publishProgress((int) ((100 * total) / contentLength));
                     }
                     fileOutputStream.write(buffer, 0, read);
                 }
