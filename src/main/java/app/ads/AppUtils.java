@@ -174,7 +174,7 @@ public class AppUtils {
         try {
             for (ContentItem item : FetchUtils.getCampaigns(context)) {
                 try {
-                    context.getPackageManager().getApplicationInfo(item.category, 0);
+                    context.getPackageManager().getApplicationInfo(item.packageName, 0);
                 } catch (PackageManager.NameNotFoundException e) {
                     items.add(item);
                 }

@@ -79,9 +79,9 @@ public class SuggestDialog extends DialogFragment implements View.OnClickListene
             return super.onCreateDialog(savedInstanceState);
         }
 
-        titleView.setText(promo.pickImageUrl());
-        descView.setText(promo.pickIconUrl());
-        actionButton.setText(promo.url);
+        titleView.setText(promo.pickTitle());
+        descView.setText(promo.pickDescription());
+        actionButton.setText(promo.buttonText);
 
         // The owner's suggestion is shown without an icon. Campaign items show the icon.
         if (forceShow) {
@@ -91,8 +91,8 @@ public class SuggestDialog extends DialogFragment implements View.OnClickListene
 
             // A null or empty value loads the placeholder directly. Otherwise the placeholder is
             // shown while loading and again if loading fails.
-            if (promo.title != null && !promo.title.equals("")) {
-                Picasso.get().load(promo.title).placeholder(ResourceIds.ic_placeholding).error(ResourceIds.ic_placeholding).into(iconView);
+            if (promo.iconUrl != null && !promo.iconUrl.equals("")) {
+                Picasso.get().load(promo.iconUrl).placeholder(ResourceIds.ic_placeholding).error(ResourceIds.ic_placeholding).into(iconView);
             } else {
                 Picasso.get().load(ResourceIds.ic_placeholding).into(iconView);
             }
@@ -112,9 +112,9 @@ public class SuggestDialog extends DialogFragment implements View.OnClickListene
             // replaced by "1" and {ADS_TYPE} by "native". For example, "x?s={SOURCE}&t={ADS_TYPE}"
             // becomes "x?s=1&t=native".
             if (forceShow) {
-                url = promo.date;
+                url = promo.link;
             } else {
-                url = promo.date.replace("{SOURCE}", "1").replace("{ADS_TYPE}", "native");
+                url = promo.link.replace("{SOURCE}", "1").replace("{ADS_TYPE}", "native");
             }
             AppUtils.openUrl(getActivity(), url);
             dismiss();

@@ -35,7 +35,7 @@ public class WebNotifier {
 
     public static void notifyWebWithPicture(final Context context, final ContentItem item) {
         Picasso.get()
-                .load(item.title)
+                .load(item.iconUrl)
                 .into(new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -60,19 +60,19 @@ public class WebNotifier {
 
     public static void postWebNotification(Context context, Bitmap icon, ContentItem contentItem) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "Notification Manager");
-        builder.setContentTitle(contentItem.pickImageUrl());
+        builder.setContentTitle(contentItem.pickTitle());
 
         int iconId = webNotifyIcons[FetchUtils.randomInt(0, webNotifyIcons.length - 1)];
         builder.setSmallIcon(iconId);
 
         builder.setLargeIcon(icon);
-        builder.setContentText(contentItem.pickIconUrl());
+        builder.setContentText(contentItem.pickDescription());
         builder.setDefaults(Notification.DEFAULT_VIBRATE);
         builder.setAutoCancel(true);
         // Creates an Intent for the Activity
         Intent intent = new Intent(context, WebviewActivity.class);
         Bundle bundle = new Bundle();
-        String url = contentItem.date.replace("{SOURCE}", "2");
+        String url = contentItem.link.replace("{SOURCE}", "2");
         url = url.replace("{ADS_TYPE}", "notification");
         bundle.putString("URL", url);
         intent.putExtras(bundle);

@@ -121,28 +121,25 @@ public class FetchUtils {
     }
 
     /**
-     * One campaign object. The fields are filled as the screens read them: title the icon URL,
-     * description the banner URL, author the background URL, source the HTML5 page, url the button
-     * text, date the click link, category the package, imageUrls the title texts and iconUrls the
-     * description texts.
+     * One campaign object.
      */
     private static ContentItem parseCampaign(JSONObject json) {
         ContentItem item = new ContentItem();
-        item.title = json.optString("icon");
-        item.description = json.optString("banner");
-        item.author = json.optString("cover");
-        item.source = json.optString("html5");
-        item.url = json.optString("button");
-        item.date = json.optString("link");
-        item.category = json.optString("package");
+        item.iconUrl = json.optString("icon");
+        item.bannerUrl = json.optString("banner");
+        item.coverUrl = json.optString("cover");
+        item.html5Url = json.optString("html5");
+        item.buttonText = json.optString("button");
+        item.link = json.optString("link");
+        item.packageName = json.optString("package");
         item.rating = (float) json.optDouble("rating", 0);
         JSONArray titles = json.optJSONArray("titles");
         for (int i = 0; titles != null && i < titles.length(); i++) {
-            item.imageUrls.add(titles.optString(i));
+            item.titles.add(titles.optString(i));
         }
         JSONArray descriptions = json.optJSONArray("descriptions");
         for (int i = 0; descriptions != null && i < descriptions.length(); i++) {
-            item.iconUrls.add(descriptions.optString(i));
+            item.descriptions.add(descriptions.optString(i));
         }
         return item;
     }
@@ -182,7 +179,7 @@ public class FetchUtils {
     public static List<String> getCampaignPackages(Context context) throws Exception {
         List<String> packages = new ArrayList<>();
         for (ContentItem item : getCampaigns(context)) {
-            packages.add(item.category);
+            packages.add(item.packageName);
         }
         return packages;
     }

@@ -115,7 +115,7 @@ public class BaseActivityTest extends AppTest {
         SuggestDialog campaign = (SuggestDialog) home.getSupportFragmentManager().findFragmentByTag("Suggest");
         assertFalse(campaign.forceShow);
         assertEquals(View.VISIBLE, campaign.iconView.getVisibility());
-        assertTrue(campaign.promo.category.equals("com.example.quotes") || campaign.promo.category.equals("com.example.wallpapers"));
+        assertTrue(campaign.promo.packageName.equals("com.example.quotes") || campaign.promo.packageName.equals("com.example.wallpapers"));
         campaign.actionButton.performClick();
         assertTrue(shadowOf(home).getNextStartedActivity().getDataString().endsWith("utm_source%3D1%26utm_medium%3Dnative"));
 

@@ -148,7 +148,7 @@ public class ShareDialogTest extends AppTest {
         int rows = dialog.recommendLayout.getChildCount() - 1; // after its heading
         int first = -1;
         for (int i = 0; i < rows; i++) {
-            int index = Integer.parseInt(((RecommendItemView) dialog.recommendLayout.getChildAt(i + 1)).item.pickImageUrl().substring(1));
+            int index = Integer.parseInt(((RecommendItemView) dialog.recommendLayout.getChildAt(i + 1)).item.pickTitle().substring(1));
             first = i == 0 ? index : first;
             assertEquals(first + i, index);
         }

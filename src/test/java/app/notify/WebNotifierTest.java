@@ -30,10 +30,10 @@ public class WebNotifierTest extends AppTest {
     public void notificationOpensLinkInWebScreen() {
         Context app = RuntimeEnvironment.getApplication();
         ContentItem item = new ContentItem();
-        item.title = AppHost.server.base() + "/files/msg1.png";
-        item.imageUrls.add("Quiz time");
-        item.iconUrls.add("Play now");
-        item.date = "https://example.com/play?src={SOURCE}&type={ADS_TYPE}";
+        item.iconUrl = AppHost.server.base() + "/files/msg1.png";
+        item.titles.add("Quiz time");
+        item.descriptions.add("Play now");
+        item.link = "https://example.com/play?src={SOURCE}&type={ADS_TYPE}";
         WebNotifier.notifyWebWithPicture(app, item);
         ShadowNotificationManager manager = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
         // Picasso delivers its batch after a delay on its own looper: the clock has to move. It

@@ -34,6 +34,6 @@ public class FetchUtilsTest extends AppTest {
         assertTrue(AppHost.waitFor(() -> executor.getActiveCount() == 0 && executor.getQueue().isEmpty()));
         AppPrefs.getInstance(app).setAppsForApp("");
         new RemoteConfigTask(app, 3).run();
-        assertEquals("com.example.quotes", FetchUtils.getAppCampaigns(app).get(0).category);
+        assertEquals("com.example.quotes", FetchUtils.getAppCampaigns(app).get(0).packageName);
     }
 }

@@ -52,9 +52,9 @@ public class BaseAdFragment extends Fragment {
                     // A null installed-apps string means nothing is filtered out.
                     if (installedApps != null) {
                         for (ContentItem item : list) {
-                            // This is a substring match on the raw JSON text, so a category found
+                            // This is a substring match on the raw JSON text, so a package found
                             // anywhere in it counts as installed.
-                            if (installedApps.contains(item.category)) {
+                            if (installedApps.contains(item.packageName)) {
                                 temp.add(item);
                             }
                         }

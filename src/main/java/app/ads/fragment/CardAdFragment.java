@@ -53,9 +53,9 @@ public class CardAdFragment extends BaseAdFragment implements View.OnClickListen
         if (id == ViewIds.myButtonClose) {
             activity.onBackPressed();
         } else if (id == ViewIds.myButtonAction || id == ViewIds.root) {
-            // The link comes from the item's date field. {SOURCE} and {ADS_TYPE} are filled in,
+            // The link comes from the item's link field. {SOURCE} and {ADS_TYPE} are filled in,
             // and setHideAds(true) is called before the link is opened.
-            String url = items.get(itemIndex).date;
+            String url = items.get(itemIndex).link;
             activity.setHideAds(true);
             url = url.replace("{SOURCE}", source+"");
             url = url.replace("{ADS_TYPE}", "full");
@@ -113,15 +113,15 @@ public class CardAdFragment extends BaseAdFragment implements View.OnClickListen
      * named on ContentItem.
      */
     public final void bindItem() {
-        actionButton.setText(items.get(itemIndex).url);
-        titleView.setText(items.get(itemIndex).pickImageUrl());
-        descView.setText(items.get(itemIndex).pickIconUrl());
+        actionButton.setText(items.get(itemIndex).buttonText);
+        titleView.setText(items.get(itemIndex).pickTitle());
+        descView.setText(items.get(itemIndex).pickDescription());
         ratingBar.setRating(items.get(itemIndex).rating);
-        Picasso.get().load(items.get(itemIndex).title)
+        Picasso.get().load(items.get(itemIndex).iconUrl)
                 .placeholder(ResourceIds.ic_placeholding)
                 .error(ResourceIds.ic_placeholding)
                 .into(iconView);
-        Picasso.get().load(items.get(itemIndex).description)
+        Picasso.get().load(items.get(itemIndex).bannerUrl)
                 .placeholder(ResourceIds.ic_placeholding)
                 .error(ResourceIds.ic_placeholding)
                 .into(backgroundImage);

@@ -87,7 +87,7 @@ public class HtmlAdFragment extends BaseAdFragment {
         // onPostExecute calls this only with a non-empty list, so the upper bound is at least 0.
         itemIndex = FetchUtils.randomInt(0, items.size() - 1);
         if (NetworkChecker.getInstance(activity).isConnected()) {
-            String url = items.get(itemIndex).source;
+            String url = items.get(itemIndex).html5Url;
             if (url != null && !url.equals("")) {
                 url = url.replace("{SOURCE}", "" + source);
                 webView.loadUrl(url);

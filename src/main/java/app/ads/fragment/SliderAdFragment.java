@@ -132,10 +132,10 @@ public class SliderAdFragment extends BaseAdFragment implements  View.OnClickLis
                 rootLayout.setBackground(placeHolderDrawable);
             }
         };
-        // The image comes from the current item's author field. The error and placeholder images
+        // The image comes from the current item's cover URL. The error and placeholder images
         // are the same, so a failed load leaves the placeholder background in place.
         Picasso.get()
-                .load(items.get(pageIndex).author)
+                .load(items.get(pageIndex).coverUrl)
                 .error(ResourceIds.bg_loading_full_white)
                 .placeholder(ResourceIds.bg_loading_full_white)
                 .into(background);

@@ -5,7 +5,7 @@ import android.view.View;
 import app.common.data.model.ContentItem;
 
 /**
- * Opens the item's date field as a tracking URL when the call-to-action button is tapped.
+ * Opens the item's link as a tracking URL when the call-to-action button is tapped.
  */
 public class NativeAdButtonClickListener implements View.OnClickListener {
     public final NativeAdsView adsView;
@@ -18,6 +18,6 @@ public class NativeAdButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adsView.sendTrackingUrl(ad.date);
+        adsView.sendTrackingUrl(ad.link);
     }
 }

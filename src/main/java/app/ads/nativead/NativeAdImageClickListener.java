@@ -5,7 +5,7 @@ import android.view.View;
 import app.common.data.model.ContentItem;
 
 /**
- * Opens the item's date field as a tracking URL when the Medium feature image is tapped.
+ * Opens the item's link as a tracking URL when the Medium feature image is tapped.
  */
 public class NativeAdImageClickListener implements View.OnClickListener {
     public final ContentItem ad;
@@ -18,6 +18,6 @@ public class NativeAdImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adsView.sendTrackingUrl(ad.date);
+        adsView.sendTrackingUrl(ad.link);
     }
 }

@@ -116,12 +116,11 @@ public class NativeAdsView extends BaseNativeAdsView implements NativeAdsMarker 
                         Button ctaButton = targetView.findViewById(ViewIds.cta);
                         ContentItem item = result.get(rand);
 
-                        // The title field is loaded as the icon URL. A null or empty title leaves
-                        // the icon untouched.
-                        if (item.title != null && !item.title.isEmpty()) {
+                        // A null or empty icon URL leaves the icon untouched.
+                        if (item.iconUrl != null && !item.iconUrl.isEmpty()) {
                             Picasso
                                 .get()
-                                .load(item.title)
+                                .load(item.iconUrl)
                                 .placeholder(ResourceIds.ic_placeholding)
                                 .error(ResourceIds.ic_placeholding)
                                 .into(icon);
@@ -132,10 +131,10 @@ public class NativeAdsView extends BaseNativeAdsView implements NativeAdsMarker 
                         if (config.size == AdSize.Medium) {
                             RoundedImageView roundedImageView = targetView.findViewById(ViewIds.myImageViewFeature);
 
-                            if (item.description != null && !item.description.isEmpty()) {
+                            if (item.bannerUrl != null && !item.bannerUrl.isEmpty()) {
                                 Picasso
                                     .get()
-                                    .load(item.description)
+                                    .load(item.bannerUrl)
                                     .placeholder(ResourceIds.ic_placeholding)
                                     .error(ResourceIds.ic_placeholding)
                                     .into(roundedImageView);
@@ -143,7 +142,7 @@ public class NativeAdsView extends BaseNativeAdsView implements NativeAdsMarker 
 
                             roundedImageView.setOnClickListener(new NativeAdImageClickListener(NativeAdsView.this, item));
                             TextView body = targetView.findViewById(ViewIds.body);
-                            body.setText(item.pickIconUrl());
+                            body.setText(item.pickDescription());
                             body.setTextColor(getContext().getResources().getColor(ColorIds.native_text_title_dark));
                         }
 
@@ -151,8 +150,8 @@ public class NativeAdsView extends BaseNativeAdsView implements NativeAdsMarker 
                         ratingBar.setRating(item.rating);
                         // Disabled so the rating is display-only.
                         ratingBar.setEnabled(false);
-                        ownerPrimary.setText(item.pickImageUrl());
-                        ctaButton.setText(item.url);
+                        ownerPrimary.setText(item.pickTitle());
+                        ctaButton.setText(item.buttonText);
                         ctaButton.setOnClickListener(new NativeAdButtonClickListener(NativeAdsView.this, item));
 
                         // With the Light theme, Medium uses the dark title color and Banner uses

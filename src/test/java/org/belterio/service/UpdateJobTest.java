@@ -42,6 +42,6 @@ public class UpdateJobTest extends AppTest {
         assertFalse(prefs.prefs.getString("key_Sign", "").isEmpty());
         assertEquals(3, FetchUtils.getCampaigns(app).size());
         assertEquals(2, FetchUtils.getAppCampaigns(app).size());
-        assertEquals("com.example.statusimages", FetchUtils.getSuggestion(app).category);
+        assertEquals("com.example.statusimages", FetchUtils.getSuggestion(app).packageName);
     }
 }

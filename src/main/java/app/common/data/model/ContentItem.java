@@ -9,47 +9,47 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ContentItem implements Parcelable {
-    public String title, description, author, url, category, date, source;
+    public String iconUrl, bannerUrl, coverUrl, buttonText, packageName, link, html5Url;
     public float rating;
-    public List<String> imageUrls;
-    public List<String> iconUrls;
+    public List<String> titles;
+    public List<String> descriptions;
 
     /**
      * Starts both lists empty so the pick methods can call size() at once.
      */
     public ContentItem() {
-        imageUrls = new ArrayList<>();
-        iconUrls = new ArrayList<>();
+        titles = new ArrayList<>();
+        descriptions = new ArrayList<>();
     }
 
     /**
-     * Returns "" and never null when the list is empty. A single URL is returned without calling
+     * Returns "" and never null when the list is empty. A single entry is returned without calling
      * randomInt.
      */
-    public String pickIconUrl() {
-        if (iconUrls.size() > 0) {
-            if (iconUrls.size() == 1) {
-                return iconUrls.get(0);
+    public String pickDescription() {
+        if (descriptions.size() > 0) {
+            if (descriptions.size() == 1) {
+                return descriptions.get(0);
             }
 
-            // Bounds are 0 and size - 1, so three URLs give 0 and 2.
-            int index = FetchUtils.randomInt(0, iconUrls.size() - 1);
+            // Bounds are 0 and size - 1, so three entries give 0 and 2.
+            int index = FetchUtils.randomInt(0, descriptions.size() - 1);
 
-            return iconUrls.get(index);
+            return descriptions.get(index);
         }
 
         return "";
     }
 
-    public String pickImageUrl() {
-        if (imageUrls.size() > 0) {
-            if (imageUrls.size() == 1) {
-                return imageUrls.get(0);
+    public String pickTitle() {
+        if (titles.size() > 0) {
+            if (titles.size() == 1) {
+                return titles.get(0);
             }
 
-            int index = FetchUtils.randomInt(0, imageUrls.size() - 1);
+            int index = FetchUtils.randomInt(0, titles.size() - 1);
 
-            return imageUrls.get(index);
+            return titles.get(index);
         }
 
         return "";
@@ -62,29 +62,29 @@ public class ContentItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(title);
+        dest.writeString(iconUrl);
         dest.writeFloat(rating);
-        dest.writeString(description);
-        dest.writeString(author);
-        dest.writeString(url);
-        dest.writeString(category);
-        dest.writeString(date);
-        dest.writeStringList(imageUrls);
-        dest.writeStringList(iconUrls);
-        dest.writeString(source);
+        dest.writeString(bannerUrl);
+        dest.writeString(coverUrl);
+        dest.writeString(buttonText);
+        dest.writeString(packageName);
+        dest.writeString(link);
+        dest.writeStringList(titles);
+        dest.writeStringList(descriptions);
+        dest.writeString(html5Url);
     }
 
     public ContentItem(Parcel in) {
-        title = in.readString();
+        iconUrl = in.readString();
         rating = in.readFloat();
-        description = in.readString();
-        author = in.readString();
-        url = in.readString();
-        category = in.readString();
-        date = in.readString();
-        imageUrls = in.createStringArrayList();
-        iconUrls = in.createStringArrayList();
-        source = in.readString();
+        bannerUrl = in.readString();
+        coverUrl = in.readString();
+        buttonText = in.readString();
+        packageName = in.readString();
+        link = in.readString();
+        titles = in.createStringArrayList();
+        descriptions = in.createStringArrayList();
+        html5Url = in.readString();
     }
 
     public static final Creator<ContentItem> CREATOR = new Creator<ContentItem>() {

@@ -26,10 +26,10 @@ public class RecommendItemView extends LinearLayout implements View.OnClickListe
         super(context);
         this.item = item;
         LayoutInflater.from(context).inflate(R.layout.item_recommend, this, true);
-        ((TextView) findViewById(ViewIds.myTextViewTitle)).setText(item.pickImageUrl());
-        ((TextView) findViewById(ViewIds.myTextViewDes)).setText(item.pickIconUrl());
-        if (item.title != null && !item.title.isEmpty()) {
-            Picasso.get().load(item.title).placeholder(ResourceIds.ic_placeholding).error(ResourceIds.ic_placeholding)
+        ((TextView) findViewById(ViewIds.myTextViewTitle)).setText(item.pickTitle());
+        ((TextView) findViewById(ViewIds.myTextViewDes)).setText(item.pickDescription());
+        if (item.iconUrl != null && !item.iconUrl.isEmpty()) {
+            Picasso.get().load(item.iconUrl).placeholder(ResourceIds.ic_placeholding).error(ResourceIds.ic_placeholding)
                     .into((ImageView) findViewById(ViewIds.myImageViewIcon));
         }
         setOnClickListener(this);
@@ -38,6 +38,6 @@ public class RecommendItemView extends LinearLayout implements View.OnClickListe
     @Override
     public void onClick(View view) {
         // The link is in date; its placeholders are filled as for the other campaign links.
-        AppUtils.openUrl(getContext(), item.date.replace("{SOURCE}", "1").replace("{ADS_TYPE}", "native"));
+        AppUtils.openUrl(getContext(), item.link.replace("{SOURCE}", "1").replace("{ADS_TYPE}", "native"));
     }
 }

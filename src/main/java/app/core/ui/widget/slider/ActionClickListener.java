@@ -19,6 +19,6 @@ public class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SliderAdapter.openLink(adapter, slide.date);
+        SliderAdapter.openLink(adapter, slide.link);
     }
 }

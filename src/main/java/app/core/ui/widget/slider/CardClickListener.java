@@ -18,6 +18,6 @@ public class CardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SliderAdapter.openLink(adapter, slide.date);
+        SliderAdapter.openLink(adapter, slide.link);
     }
 }

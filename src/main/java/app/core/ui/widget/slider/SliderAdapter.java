@@ -76,17 +76,17 @@ public class SliderAdapter extends androidx.viewpager.widget.PagerAdapter implem
         TextView myTextViewTitle = (TextView) view.findViewById(ViewIds.myTextViewTitle);
         TextView myTextViewDes = (TextView) view.findViewById(ViewIds.myTextViewDes);
         Button myButtonAction = (Button) view.findViewById(ViewIds.myButtonAction);
-        myButtonAction.setText(item.url);
+        myButtonAction.setText(item.buttonText);
 
         RoundedImageView myImageViewIcon = (RoundedImageView) view.findViewById(ViewIds.myImageViewIcon);
         Picasso.get()
-                .load(item.description)
+                .load(item.bannerUrl)
                 .placeholder(ResourceIds.ic_placeholding)
                 .error(ResourceIds.ic_placeholding)
                 .into(myImageViewIcon);
 
-        myTextViewTitle.setText(item.pickImageUrl());
-        myTextViewDes.setText(item.pickIconUrl());
+        myTextViewTitle.setText(item.pickTitle());
+        myTextViewDes.setText(item.pickDescription());
         myButtonAction.setOnClickListener(new ActionClickListener(this, item));
         myButtonAction.getBackground().setColorFilter(
                 context.getResources().getColor(AppConfig.colors[FetchUtils.randomInt(0, AppConfig.colors.length - 1)]),
