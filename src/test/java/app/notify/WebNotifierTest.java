@@ -25,7 +25,7 @@ import app.common.data.model.ContentItem;
 
 public class WebNotifierTest extends AppTest {
 
-    /** J18: a web notification with the campaign's icon, title and text; a tap opens its link, placeholders filled, in the web screen. */
+    /** a web notification with the campaign's icon, title and text; a tap opens its link, placeholders filled, in the web screen. */
     @Test
     public void notificationOpensLinkInWebScreen() {
         Context app = RuntimeEnvironment.getApplication();

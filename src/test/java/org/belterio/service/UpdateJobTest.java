@@ -21,7 +21,7 @@ import fetch.util.FetchUtils;
 
 public class UpdateJobTest extends AppTest {
 
-    /** J17: the periodic job sends device info, syncs config, installed campaign apps and more apps, then stores its time. */
+    /** the periodic job sends device info, syncs config, installed campaign apps and more apps, then stores its time. */
     @Test
     public void updateJobSyncsEverythingAndStoresItsTime() throws Exception {
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();

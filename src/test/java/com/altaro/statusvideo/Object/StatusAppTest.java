@@ -22,7 +22,7 @@ import app.ads.AppPrefs;
 
 public class StatusAppTest extends AppTest {
 
-    /** J1: the manifest's application syncs its config, then schedules the message centre; the update job is periodic. */
+    /** the manifest's application syncs its config, then schedules the message centre; the update job is periodic. */
     @Test
     public void startSyncsConfigAndSchedulesUpdateAndMessages() {
         StatusApp app = (StatusApp) RuntimeEnvironment.getApplication();

@@ -51,7 +51,7 @@ public class MessageCenterReceiverTest extends AppTest {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(11400);
     }
 
-    /** J10: the start's sync schedules the next message; its alarm posts it, saves it, reschedules; it is listed and opens. */
+    /** the start's sync schedules the next message; its alarm posts it, saves it, reschedules; it is listed and opens. */
     @Test
     public void messageArrivesIsListedAndOpens() throws Exception {
         assertTrue(AppHost.waitFor(((BaseApplication) app)::isInitialized));

@@ -39,7 +39,7 @@ public class ReminderReceiverTest extends AppTest {
         return notification == null ? null : notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
     }
 
-    /** J11: the reminder alarm's broadcast posts a notification that opens home. */
+    /** the reminder alarm's broadcast posts a notification that opens home. */
     @Test
     public void reminderPostsANotificationOpeningHome() {
         Context app = RuntimeEnvironment.getApplication();
