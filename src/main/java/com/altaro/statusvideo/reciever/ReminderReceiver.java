@@ -9,7 +9,7 @@ import android.graphics.BitmapFactory;
 import fetch.util.FetchUtils;
 
 import com.altaro.statusvideo.MainActivity;
-import com.wang.avi.R;
+import com.altaro.statusvideo.R;
 
 import app.ads.AppPrefs;
 
@@ -28,9 +28,7 @@ public class ReminderReceiver extends BroadcastReceiver {
         // Show Reminder
         AppPrefs preferences= AppPrefs.getInstance(context);
         // Get Your App Icon
-        Bitmap iconNoti = BitmapFactory.decodeResource(context.getResources(), com.altaro.statusvideo.R.mipmap.ic_launcher);
-        // This R is com.wang.avi.R, so the title comes from that class, while the icon uses the
-        // app's own R.
+        Bitmap iconNoti = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
         String title= context.getString(R.string.app_name);
         Calendar calendar= Calendar.getInstance();
 
