@@ -12,7 +12,7 @@ public class StorageConfig {
     public static String storageDir = new StringBuilder().append(Environment.getExternalStorageDirectory()).append(File.separator).append("VIDEOSTAUS").toString();
     public static String defaultStorageDir = storageDir;
 
-    public static String getApplicationName(String data) throws JSONException {
+    public static String getApplicationField(String data) throws JSONException {
         JSONObject jsonObject = new JSONObject(data);
         return jsonObject.optString("application");
     }

@@ -39,7 +39,7 @@ public class WTest extends AppTest {
             }
         }).loadCategories();
         assertTrue(AppHost.waitFor(() -> answer[0] != null));
-        JSONObject opened = new JSONObject(w.decrypt(StorageConfig.getApplicationName(answer[0])));
+        JSONObject opened = new JSONObject(w.decrypt(StorageConfig.getApplicationField(answer[0])));
         assertEquals(4, opened.getJSONObject("data_apps").getJSONArray("list").length());
         assertEquals("Love", opened.getJSONObject("data_apps").getJSONArray("list").getJSONObject(0).getString("name"));
     }

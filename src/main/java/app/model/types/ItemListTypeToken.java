@@ -12,6 +12,6 @@ import java.util.List;
  */
 public class ItemListTypeToken extends TypeToken<List<NotificationItem>>
 {
-    public ItemListTypeToken(MessageActivity sendMessageActivity){
+    public ItemListTypeToken(MessageActivity activity){
     }
 }

@@ -250,13 +250,13 @@ public class RemoteConfigTask implements Runnable {
       e.printStackTrace();
     }
     Date date = new Date();
-    long mgs_time = date.getTime() / 1000;
+    long seconds = date.getTime() / 1000;
     try {
-      String mgsJSON = "" + mgs_time;
+      String timeText = "" + seconds;
       String pk = context.getPackageName();
       String signKey = ApiConfig.signKey;
       JSONObject jsonObject = new JSONObject();
-      jsonObject.put("time", mgsJSON);
+      jsonObject.put("time", timeText);
       jsonObject.put("pk", pk);
       jsonObject.put("more_ver", "");
       jsonObject.put("sign", signKey);

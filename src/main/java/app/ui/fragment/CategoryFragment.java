@@ -87,7 +87,7 @@ public class CategoryFragment extends Fragment implements ItemListRequest.ItemLi
             this.categories.clear();
             // The raw response goes through these two calls before parsing; any exception from
             // them or from the JSON lands in the catch below.
-            String json = w.decrypt(StorageConfig.getApplicationName(str));
+            String json = w.decrypt(StorageConfig.getApplicationField(str));
             // Expected shape: {"data_apps":{"list":[{"cat","name","thumb"}, ...]}}.
             JSONArray jSONArray = new JSONObject(json).getJSONObject("data_apps").getJSONArray("list");
             for (int i = 0; i < jSONArray.length(); i++) {

@@ -58,7 +58,7 @@ public class CategoryDetailActivity extends TitledActivity implements ItemListRe
         try {
             // Any parse error, missing key or non-string field in this block jumps to the catch.
             // The catch hides the list even if earlier pages were already shown.
-            String dec= w.decrypt(StorageConfig.getApplicationName(json));
+            String dec= w.decrypt(StorageConfig.getApplicationField(json));
             JSONArray array = new JSONObject(dec).getJSONObject("data_apps").getJSONArray("list");
             List<VideoItem> newItems = new ArrayList<>();
             for (int i = 0; i<array.length(); i++)
