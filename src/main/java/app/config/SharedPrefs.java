@@ -7,7 +7,7 @@ public class SharedPrefs {
 
 
     public static String getSavedInfo(Context context){
-        SharedPreferences  mPrefs  = context.getSharedPreferences("TUT", 0);
+        SharedPreferences  mPrefs  = context.getSharedPreferences("TUT", Context.MODE_PRIVATE);
 
        return mPrefs.getString("info", "");
     }

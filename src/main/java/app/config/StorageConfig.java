@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 public class StorageConfig {
 
-    public static String storageDir = new StringBuilder().append(Environment.getExternalStorageDirectory()).append(File.separator).append("VIDEOSTAUS").toString();
+    public static String storageDir = Environment.getExternalStorageDirectory() + File.separator + "VIDEOSTAUS";
     public static String defaultStorageDir = storageDir;
 
     public static String getApplicationField(String data) throws JSONException {
