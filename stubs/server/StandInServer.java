@@ -160,8 +160,8 @@ public class StandInServer {
      * (acsKey) come only with list_items, so they name that action.
      */
     public synchronized String api(String datas, String token) throws Exception {
-        JsonObject q = JsonParser.parseString(w.decrypt(datas)).getAsJsonObject();
-        String action = q.has(ApiConfig.acsKey) ? "list_items" : q.get(ApiConfig.abcListKey).getAsString();
+        JsonObject request = JsonParser.parseString(w.decrypt(datas)).getAsJsonObject();
+        String action = request.has(ApiConfig.acsKey) ? "list_items" : request.get(ApiConfig.abcListKey).getAsString();
         JsonArray list = new JsonArray();
         if (action.equals("category")) {
             for (JsonElement c : data.getAsJsonArray("categories")) {
@@ -169,13 +169,13 @@ public class StandInServer {
             }
         } else if (action.equals("list_items")) {
             // The app sends its page number (from 1) under txtExtension and the page size under acsKey.
-            String cat = q.get(ApiConfig.abcListCacheKey).getAsString();
-            int page = q.get(ApiConfig.txtExtension).getAsInt(), size = q.get(ApiConfig.acsKey).getAsInt();
+            String cat = request.get(ApiConfig.abcListCacheKey).getAsString();
+            int page = request.get(ApiConfig.txtExtension).getAsInt(), size = request.get(ApiConfig.acsKey).getAsInt();
             List<JsonObject> videos = new ArrayList<>();
             for (JsonElement v : data.getAsJsonArray("videos")) {
                 if (v.getAsJsonObject().get("cat").getAsString().equals(cat)) videos.add(v.getAsJsonObject());
             }
-            if (q.has("sort") && q.get("sort").getAsString().equals("new")) {
+            if (request.has("sort") && request.get("sort").getAsString().equals("new")) {
                 videos.sort((a, b) -> Integer.compare(b.get("item_id").getAsInt(), a.get("item_id").getAsInt()));
             }
             for (int i = (page - 1) * size; i >= 0 && i < videos.size() && i < page * size; i++) {
@@ -183,10 +183,10 @@ public class StandInServer {
             }
         } else if (action.equals("push_count")) {
             // log_type is view_count, love_count or download; each counts under NAME_count.
-            String type = q.get("log_type").getAsString(), field = type.endsWith("_count") ? type : type + "_count";
+            String type = request.get("log_type").getAsString(), field = type.endsWith("_count") ? type : type + "_count";
             for (JsonElement v : data.getAsJsonArray("videos")) {
                 JsonObject video = v.getAsJsonObject();
-                if (video.get("item_id").getAsString().equals(q.get("item_id").getAsString())) {
+                if (video.get("item_id").getAsString().equals(request.get("item_id").getAsString())) {
                     video.addProperty(field, String.valueOf(video.get(field).getAsInt() + 1));
                     list.add(pick(video, "item_id", "view_count", "love_count", "download_count"));
                 }
@@ -221,23 +221,23 @@ public class StandInServer {
     }
 
     /** Device info: status 10 (install counted) the first time a device id reports, 1 after. */
-    public synchronized String device(JsonObject q) {
+    public synchronized String device(JsonObject request) {
         JsonObject out = new JsonObject();
-        out.addProperty("status", devices.add(q.get("device_id").getAsString()) ? 10 : 1);
+        out.addProperty("status", devices.add(request.get("device_id").getAsString()) ? 10 : 1);
         return out.toString();
     }
 
     /** The data's config, its "{pk}" filled with the asking package. */
-    public JsonElement config(JsonObject q) {
-        return JsonParser.parseString(data.get("config").toString().replace("{pk}", q.get("pk").getAsString()));
+    public JsonElement config(JsonObject request) {
+        return JsonParser.parseString(data.get("config").toString().replace("{pk}", request.get("pk").getAsString()));
     }
 
     /**
      * Installed apps: the campaigns whose package the app did not report installed, signed with the
      * MD5 of their packages. Status 4 sends them, 2 says the sign sent still holds, 3 clears (none).
      */
-    public JsonElement apps(JsonObject q) {
-        List<String> installed = Arrays.asList(new String(Base64.getMimeDecoder().decode(q.get("apps").getAsString()), StandardCharsets.UTF_8).split(","));
+    public JsonElement apps(JsonObject request) {
+        List<String> installed = Arrays.asList(new String(Base64.getMimeDecoder().decode(request.get("apps").getAsString()), StandardCharsets.UTF_8).split(","));
         JsonArray campaigns = new JsonArray();
         StringBuilder packages = new StringBuilder();
         for (JsonElement c : data.getAsJsonArray("campaigns")) {
@@ -249,7 +249,7 @@ public class StandInServer {
         }
         JsonObject out = new JsonObject();
         String sign = campaigns.size() == 0 ? "" : AppUtils.md5(packages.toString());
-        int status = campaigns.size() == 0 ? 3 : sign.equals(q.get("sign").getAsString()) ? 2 : 4;
+        int status = campaigns.size() == 0 ? 3 : sign.equals(request.get("sign").getAsString()) ? 2 : 4;
         out.addProperty("sign", sign);
         out.addProperty("status", status);
         if (status == 4) out.add("campaigns", campaigns);
@@ -257,8 +257,8 @@ public class StandInServer {
     }
 
     /** More apps: the data's list and the owner's suggestion, leaving out the asking package. */
-    public JsonElement more(JsonObject q) {
-        String pk = q.get("pk").getAsString();
+    public JsonElement more(JsonObject request) {
+        String pk = request.get("pk").getAsString();
         JsonArray apps = new JsonArray();
         for (JsonElement a : data.getAsJsonArray("more_apps")) {
             if (!a.getAsJsonObject().get("package").getAsString().equals(pk)) apps.add(a);
@@ -274,13 +274,13 @@ public class StandInServer {
      * Messages: each data message is due "day" days after the request's date_mgs (dd_MM_yyyy) at
      * "at" (HH:mm), given as time_show "dd-MM-yyyy HH:mm".
      */
-    public JsonElement messages(JsonObject q) throws Exception {
+    public JsonElement messages(JsonObject request) throws Exception {
         SimpleDateFormat format = new SimpleDateFormat("dd_MM_yyyy");
         JsonArray out = new JsonArray();
         for (JsonElement m : data.getAsJsonArray("messages")) {
             JsonObject message = m.getAsJsonObject().deepCopy();
             Calendar day = Calendar.getInstance();
-            day.setTime(format.parse(q.get("date_mgs").getAsString()));
+            day.setTime(format.parse(request.get("date_mgs").getAsString()));
             day.add(Calendar.DAY_OF_MONTH, message.remove("day").getAsInt());
             message.addProperty("time_show", new SimpleDateFormat("dd-MM-yyyy").format(day.getTime()) + " " + message.remove("at").getAsString());
             out.add(message);
