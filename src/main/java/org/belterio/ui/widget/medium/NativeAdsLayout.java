@@ -9,9 +9,7 @@ import fetch.util.FetchUtils;
 import app.ads.AppPrefs;
 import app.ads.nativead.AdMobNativeAdView;
 import app.ads.nativead.FacebookNativeAdView;
-import app.ads.nativead.NativeAdsLayoutCallback;
 import app.ads.nativead.NativeAdsLayoutListener;
-import app.ads.nativead.NativeAdsLayoutListener2;
 import app.ads.nativead.NativeAdsView;
 import app.ads.nativead.view.AdPlacement;
 import app.ads.nativead.view.BaseNativeAdView;
@@ -158,7 +156,7 @@ public class NativeAdsLayout extends BaseNativeAdView implements NativeAdContain
                     adViewType0 = new FacebookNativeAdView(context, config);
                     addView(adViewType0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.MATCH_PARENT));
-                    adViewType0.setOnLoadedResponse(new NativeAdsLayoutCallback(this));
+                    adViewType0.setOnLoadedResponse(new NativeAdsLayoutListener(this));
                     adViewType0.setAdPosition(loadIndex);
                     break;
                 case 1:
@@ -166,7 +164,7 @@ public class NativeAdsLayout extends BaseNativeAdView implements NativeAdContain
                     adViewType1 = new AdMobNativeAdView(context, config);
                     addView(adViewType1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.MATCH_PARENT));
-                    adViewType1.setOnLoadedResponse(new NativeAdsLayoutListener2(this));
+                    adViewType1.setOnLoadedResponse(new NativeAdsLayoutListener(this));
                     adViewType1.setAdPosition(loadIndex);
                     break;
                 case 2:
