@@ -84,9 +84,8 @@ public class FacebookNativeAdView extends BaseNativeAdsView implements NativeAds
             // an id exists. Otherwise the callback gets onCancel synchronously and the container
             // is cleared.
             if (settings.getFacebookShow() != 1 || adUnitId.equals("") || settings.getInstore() != 1) {
-                LoadListener loadListener = callback;
-                if (loadListener != null) {
-                    loadListener.onCancel();
+                if (callback != null) {
+                    callback.onCancel();
                 }
                 hideShimmer();
                 this.adContainer.removeAllViews();
@@ -103,9 +102,8 @@ public class FacebookNativeAdView extends BaseNativeAdsView implements NativeAds
             facebookNativeAd.loadAd();
             return;
         } else if (settings.getFacebookShow() != 1 || adUnitId.equals("") || settings.getInstore() != 1) {
-            LoadListener loadListener = callback;
-            if (loadListener != null) {
-                loadListener.onCancel();
+            if (callback != null) {
+                callback.onCancel();
             }
             hideShimmer();
             adContainer.removeAllViews();
@@ -134,9 +132,8 @@ public class FacebookNativeAdView extends BaseNativeAdsView implements NativeAds
         if (ad != facebookNativeAd && ad != facebookBannerAd) {
             return;
         }
-        LoadListener loadListener = callback;
-        if (loadListener != null) {
-            loadListener.onCancel();
+        if (callback != null) {
+            callback.onCancel();
         }
         renderFailureState();
         adContainer.removeAllViews();
@@ -163,7 +160,7 @@ public class FacebookNativeAdView extends BaseNativeAdsView implements NativeAds
                 setVisibility(View.VISIBLE);
                 // Inflated without a parent, then added in place of whatever the container held.
                 view = inflater.inflate(LayoutIds.native_layout_medium_fb, null);
-                RelativeLayout adChoicesContainer = (RelativeLayout) view.findViewById(ViewIds.ad_choices_container);
+                RelativeLayout adChoicesContainer = view.findViewById(ViewIds.ad_choices_container);
                 adContainer.removeAllViews();
                 adContainer.addView(view);
                 if (adChoicesContainer != null) {
@@ -171,16 +168,16 @@ public class FacebookNativeAdView extends BaseNativeAdsView implements NativeAds
                     // container for it.
                     adChoicesContainer.addView(new AdChoicesView(this.context, nativeAd, true), 0);
                 }
-                AdIconView iconView = (AdIconView) view.findViewById(ViewIds.myImageViewIcon);
-                TextView titleView = (TextView) view.findViewById(ViewIds.primary);
-                TextView bodyView = (TextView) view.findViewById(ViewIds.body);
-                MediaView mediaView = (MediaView) view.findViewById(ViewIds.native_ad_media);
-                TextView sponsoredView = (TextView) view.findViewById(ViewIds.native_ad_sponsored_label);
+                AdIconView iconView = view.findViewById(ViewIds.myImageViewIcon);
+                TextView titleView = view.findViewById(ViewIds.primary);
+                TextView bodyView = view.findViewById(ViewIds.body);
+                MediaView mediaView = view.findViewById(ViewIds.native_ad_media);
+                TextView sponsoredView = view.findViewById(ViewIds.native_ad_sponsored_label);
                 // These lookups have no null checks, so the layout must contain every id used
                 // here.
                 mediaView.setListener(new MediaViewListenerAdapter(this));
-                TextView socialContextView = (TextView) view.findViewById(ViewIds.native_ad_social_context);
-                Button button = (Button) view.findViewById(ViewIds.cta);
+                TextView socialContextView = view.findViewById(ViewIds.native_ad_social_context);
+                Button button = view.findViewById(ViewIds.cta);
                 socialContextView.setText(nativeAd.getAdSocialContext());
                 button.setText(nativeAd.getAdCallToAction());
                 // INVISIBLE keeps the button's space, so the layout does not shift when there is
@@ -226,38 +223,38 @@ public class FacebookNativeAdView extends BaseNativeAdsView implements NativeAds
 
             setVisibility(View.VISIBLE);
             view = inflater.inflate(LayoutIds.native_layout_small_fb, null);
-            RelativeLayout adChoicesContainer = (RelativeLayout) view.findViewById(ViewIds.ad_choices_container);
+            RelativeLayout adChoicesContainer = view.findViewById(ViewIds.ad_choices_container);
             adContainer.removeAllViews();
             adContainer.addView(view);
             if (adChoicesContainer != null) {
                 adChoicesContainer.addView(new AdChoicesView(this.context, nativeBannerAd, true), 0);
             }
-            TextView titleView = (TextView) view.findViewById(ViewIds.primary);
-            TextView socialContextView = (TextView) view.findViewById(ViewIds.native_ad_social_context);
-            TextView sponsoredView = (TextView) view.findViewById(ViewIds.native_ad_sponsored_label);
-            AdIconView adIconView = (AdIconView) view.findViewById(ViewIds.myImageViewIcon);
-            Button button2 = (Button) view.findViewById(ViewIds.cta);
-            button2.setText(nativeBannerAd.getAdCallToAction());
-            button2.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+            TextView titleView = view.findViewById(ViewIds.primary);
+            TextView socialContextView = view.findViewById(ViewIds.native_ad_social_context);
+            TextView sponsoredView = view.findViewById(ViewIds.native_ad_sponsored_label);
+            AdIconView adIconView = view.findViewById(ViewIds.myImageViewIcon);
+            Button button = view.findViewById(ViewIds.cta);
+            button.setText(nativeBannerAd.getAdCallToAction());
+            button.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
             titleView.setText(nativeBannerAd.getAdvertiserName());
             socialContextView.setText(nativeBannerAd.getAdSocialContext());
             sponsoredView.setText(nativeBannerAd.getSponsoredTranslation());
             // In the banner layout only the title and button are clickable.
-            List<View> clickableViews2 = new ArrayList<>();
-            clickableViews2.add(titleView);
-            clickableViews2.add(button2);
+            List<View> clickableViews = new ArrayList<>();
+            clickableViews.add(titleView);
+            clickableViews.add(button);
             // Banner ads register the icon view but no media view.
-            nativeBannerAd.registerViewForInteraction(view, adIconView, clickableViews2);
+            nativeBannerAd.registerViewForInteraction(view, adIconView, clickableViews);
             // The light theme returns here, and the dark theme is applied below.
             if (config.theme == AdTheme.Light) {
                 sponsoredView.setTextColor(PathJoiner.applyTextColor(PathJoiner.applyTextColor(getContext().getResources(), ColorIds.native_text_title_light, titleView, this), ColorIds.native_text_title_2_light, socialContextView, this).getColor(ColorIds.native_text_sponsored_light));
-                button2.setBackgroundResource(ResourceIds.button_selector_round_light);
-                button2.setTextColor(getContext().getResources().getColor(ColorIds.native_cta_text_color_light));
+                button.setBackgroundResource(ResourceIds.button_selector_round_light);
+                button.setTextColor(getContext().getResources().getColor(ColorIds.native_cta_text_color_light));
                 return;
             }
             sponsoredView.setTextColor(PathJoiner.applyTextColor(PathJoiner.applyTextColor(getContext().getResources(), ColorIds.native_text_title_dark, titleView, this), ColorIds.native_text_title_2_dark, socialContextView, this).getColor(ColorIds.native_text_sponsored_dark));
-            button2.setBackgroundResource(ResourceIds.button_selector_round_dark);
-            button2.setTextColor(getContext().getResources().getColor(ColorIds.native_cta_text_color_dark));
+            button.setBackgroundResource(ResourceIds.button_selector_round_dark);
+            button.setTextColor(getContext().getResources().getColor(ColorIds.native_cta_text_color_dark));
         }
     }
 
