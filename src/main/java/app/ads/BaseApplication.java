@@ -104,7 +104,7 @@ public class BaseApplication extends Application {
      * The latest activity's callback replaces the one the manager was first made with.
      */
     public void setAdCallback(InterstitialAdManager.UnityCallback callback) {
-        InterstitialAdManager.getInstance(this, callback).closeCallback = callback;
+        InterstitialAdManager.getInstance(this, callback).unityCallback = callback;
     }
 
     public void loadAds() {

@@ -42,7 +42,7 @@ public class InterstitialAdManager {
     public AppPrefs storage;
     public static InterstitialAdManager instance;
     public VungleAdManager vungleManager;
-    public UnityCallback closeCallback;
+    public UnityCallback unityCallback;
     /**
      * These count consecutive load failures per network. Once a count reaches 5, the load methods
      * stop requesting until five minutes have passed since the stored failure time.
@@ -50,12 +50,12 @@ public class InterstitialAdManager {
     public int failedAdmobCount = 0, failedFacebookCount = 0;
 
     /**
-     * The callback passed here is kept as closeCallback and used only for Unity show and init. The
+     * The callback passed here is kept as unityCallback and used only for Unity show and init. The
      * per-show StateCallback is set later by show().
      */
     public InterstitialAdManager(BaseApplication context, UnityCallback callback) {
         this.context = context;
-        closeCallback = callback;
+        unityCallback = callback;
         this.admobListener = new AdListener() {
             @Override
             public void finalize() throws Throwable {
@@ -224,8 +224,8 @@ public class InterstitialAdManager {
             // Unity and Vungle keep their own caches. Here they are only initialised when flagged
             // on (1) and not ready.
             if (storage.prefs.getInt("Unity_SHOW", -1) == 1 && !isUnityReady()) {
-                if (closeCallback != null)
-                    closeCallback.initUnity();
+                if (unityCallback != null)
+                    unityCallback.initUnity();
             }
             if (storage.prefs.getInt("Vungle_SHOW", -1) == 1 && !isVungleReady()) {
                 vungleManager.initAndLoadMain();
@@ -492,11 +492,11 @@ public class InterstitialAdManager {
                 }
                 break;
                 case 2: {
-                    // The host shows Unity through closeCallback. The showing flag is not set
+                    // The host shows Unity through unityCallback. The showing flag is not set
                     // here.
                     if (isUnityReady()) {
-                        if (closeCallback != null)
-                            closeCallback.showUnity();
+                        if (unityCallback != null)
+                            unityCallback.showUnity();
                         storage.setLastAdsInAppTime(now.getTime());
                     } else {
                         notifyNotShown();
