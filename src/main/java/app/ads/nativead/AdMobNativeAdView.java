@@ -27,8 +27,8 @@ public class AdMobNativeAdView extends BaseNativeAdsView implements NativeAdsMar
         super(context, adConfig);
     }
 
-    public void setAdPosition(int adPosition) {
-        fallbackRes = adPosition;
+    public void loadWithFallback(int resource) {
+        fallbackRes = resource;
         loadAd();
     }
 

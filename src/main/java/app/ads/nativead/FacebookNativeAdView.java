@@ -44,10 +44,10 @@ public class FacebookNativeAdView extends BaseNativeAdsView implements NativeAds
     }
 
     /**
-     * Stores the position in fallbackRes and starts a new load on every call.
+     * Stores the fallback image in fallbackRes and starts a new load on every call.
      */
-    public void setAdPosition(int adPosition) {
-        fallbackRes = adPosition;
+    public void loadWithFallback(int resource) {
+        fallbackRes = resource;
         loadAd();
     }
 

@@ -91,7 +91,7 @@ public class NativeAdsView extends BaseNativeAdsView implements NativeAdsMarker 
                     // else takes the cancel and failure path.
                     if (result != null &&
                         result.size() != 0 &&
-                        getConfig(NativeAdsView.this).getOwnerNativeEnable() != 0) {
+                        getSettings(NativeAdsView.this).getOwnerNativeEnable() != 0) {
                         hideShimmer();
 
                         View targetView;
@@ -212,7 +212,7 @@ public class NativeAdsView extends BaseNativeAdsView implements NativeAdsMarker 
         return nativeAdsView.context;
     }
 
-    public static AppPrefs getConfig(NativeAdsView nativeAdsView) {
+    public static AppPrefs getSettings(NativeAdsView nativeAdsView) {
         return nativeAdsView.settings;
     }
 

@@ -157,7 +157,7 @@ public class NativeAdsLayout extends BaseNativeAdView implements NativeAdContain
                     addView(adViewType0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.MATCH_PARENT));
                     adViewType0.setOnLoadedResponse(new NativeAdsLayoutListener(this));
-                    adViewType0.setAdPosition(loadIndex);
+                    adViewType0.loadWithFallback(loadIndex);
                     break;
                 case 1:
                     removeAllViews();
@@ -165,7 +165,7 @@ public class NativeAdsLayout extends BaseNativeAdView implements NativeAdContain
                     addView(adViewType1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.MATCH_PARENT));
                     adViewType1.setOnLoadedResponse(new NativeAdsLayoutListener(this));
-                    adViewType1.setAdPosition(loadIndex);
+                    adViewType1.loadWithFallback(loadIndex);
                     break;
                 case 2:
                     removeAllViews();
