@@ -9,9 +9,6 @@ import java.util.Comparator;
  */
 public class PriorityComparator implements Comparator<Metrics> {
 
-    public PriorityComparator(Object owner) {
-    }
-
     @Override
     public int compare(Metrics first, Metrics second) {
         return Integer.compare(first.priority, second.priority);

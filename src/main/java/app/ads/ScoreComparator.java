@@ -9,9 +9,6 @@ import java.util.Comparator;
  */
 public class ScoreComparator implements Comparator<Metrics> {
 
-    public ScoreComparator(Object owner) {
-    }
-
     @Override
     public int compare(Metrics first, Metrics second) {
         return Float.compare(first.getScale(), second.getScale());

@@ -152,8 +152,7 @@ public class InterstitialAdManager {
                 }
             }
         };
-        AppPrefs prefs = AppPrefs.getInstance(context);
-        this.storage = prefs;
+        this.storage = AppPrefs.getInstance(context);
 
         // Shares the Vungle manager singleton and creates it on first use.
         if (VungleAdManager.instance == null) {
@@ -292,7 +291,7 @@ public class InterstitialAdManager {
 
         // Ads are spaced at least DeltaTimeInApp minutes apart. A missing value (-1) is stored as
         // 0, which lets every call through.
-        long lastAdsInAppTime = Long.valueOf(storage.prefs.getLong("LastAdsInAppTime", 0));
+        long lastAdsInAppTime = storage.prefs.getLong("LastAdsInAppTime", 0);
         Date now = new Date();
         int deltaTimeInApp = storage.prefs.getInt("DeltaTimeInApp", -1);
         if (deltaTimeInApp < 0) {
@@ -312,7 +311,7 @@ public class InterstitialAdManager {
 
 
         AppPrefs prefs = AppPrefs.getInstance(context);
-        List<Integer> listCacul = new ArrayList<>();
+        List<Integer> candidates = new ArrayList<>();
         if (prefs.getInAppEnable() == 1) {
 
             List<Metrics> metricsChosen = new ArrayList<>();
@@ -328,7 +327,7 @@ public class InterstitialAdManager {
                     metricsChosen.add(metrics);
             }
 
-            Collections.sort(metricsChosen, new PriorityComparator(null));
+            Collections.sort(metricsChosen, new PriorityComparator());
 
             int total = 0, totalPosition = 0;
             for (int t = 0; t < metricsChosen.size(); t++) {
@@ -377,16 +376,16 @@ public class InterstitialAdManager {
                     // The drawn network goes first and the rest follow from the end of the sorted
                     // list, giving fallbacks when the first has no ad ready.
                     if (begin >= 0) {
-                        listCacul.add(begin);
+                        candidates.add(begin);
                         for (int k = metricsChosen.size() - 1; k >= 0; k--) {
                             if (metricsChosen.get(k).priority != begin && metricsChosen.get(k).level > 0) {
-                                listCacul.add(metricsChosen.get(k).priority);
+                                candidates.add(metricsChosen.get(k).priority);
                             }
                         }
                     } else {
                         for (int k = metricsChosen.size() - 1; k >= 0; k--) {
                             if (metricsChosen.get(k).level > 0) {
-                                listCacul.add(metricsChosen.get(k).priority);
+                                candidates.add(metricsChosen.get(k).priority);
                             }
                         }
                     }
@@ -400,10 +399,10 @@ public class InterstitialAdManager {
                         else
                             metricsChosen.get(t).scale = 10000;
                     }
-                    Collections.sort(metricsChosen, new ScoreComparator(null));
+                    Collections.sort(metricsChosen, new ScoreComparator());
                     for (int tt = 0; tt < metricsChosen.size(); tt++) {
                         if (metricsChosen.get(tt).level > 0) {
-                            listCacul.add(metricsChosen.get(tt).priority);
+                            candidates.add(metricsChosen.get(tt).priority);
                         }
                     }
                 }
@@ -412,7 +411,7 @@ public class InterstitialAdManager {
                 // With no weighted network, the app's own interstitial (4) is the only candidate,
                 // and only when its flag is 1.
                 if (prefs.prefs.getInt("KEY_OwnerinterstitialEnable", -1) == 1)
-                    listCacul.add(4);
+                    candidates.add(4);
             }
 
         }
@@ -420,8 +419,8 @@ public class InterstitialAdManager {
         int priorityShow = -1;
         // Takes the first candidate whose ad is ready right now. The inner breaks leave only the
         // switch; the check below ends the loop.
-        for (int i = 0; i < listCacul.size(); i++) {
-            switch (listCacul.get(i)) {
+        for (int i = 0; i < candidates.size(); i++) {
+            switch (candidates.get(i)) {
                 case 4: {
                     if (!AppUtils.getFilteredApps(context).isEmpty()) {
                         priorityShow = 4;

@@ -78,8 +78,7 @@ public class VungleAdManager {
 
     public VungleAdManager(BaseApplication application) {
         this.application = application;
-        AppPrefs prefs = AppPrefs.getInstance(application);
-        this.storage = prefs;
+        this.storage = AppPrefs.getInstance(application);
     }
 
     public final void loadMainAd() {
