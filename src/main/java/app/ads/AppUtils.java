@@ -110,7 +110,7 @@ public class AppUtils {
      * The "Notification Manager" channel that the app's notifications post to (Android 8 and up).
      */
     public static void createNotificationChannel(Context context) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel("Notification Manager", "Notification Manager",
                     NotificationManager.IMPORTANCE_DEFAULT);
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.text.format.DateUtils;
 
 import app.activity.AdHostActivity;
 import app.ads2.InterstitialAdManager;
@@ -74,8 +75,8 @@ public class BaseApplication extends Application {
      * The period is the config's refresh time in minutes, 60 until a config has been stored.
      */
     public final void scheduleUpdate() {
-        long period = AppPrefs.getInstance(this).prefs.getInt("Key_TimeRefresh_a", 60) * 60000L;
-        if (Build.VERSION.SDK_INT >= 21) {
+        long period = AppPrefs.getInstance(this).prefs.getInt("Key_TimeRefresh_a", 60) * DateUtils.MINUTE_IN_MILLIS;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             JobScheduler scheduler = (JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE);
             scheduler.schedule(new JobInfo.Builder(1, new ComponentName(this, UpdateJob.class))
                     .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY).setPeriodic(period).build());

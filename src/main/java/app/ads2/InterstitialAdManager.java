@@ -1,6 +1,7 @@
 package app.ads2;
 
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -250,7 +251,7 @@ public class InterstitialAdManager {
             long lastFailedTime = storage.getFailedLoadTime(1);
             Date dateNow = new Date();
             long distance = dateNow.getTime() - lastFailedTime;
-            if (distance >= 5 * 60000) {
+            if (distance >= 5 * DateUtils.MINUTE_IN_MILLIS) {
                 failedAdmobCount = 0;
             }
         }
@@ -269,7 +270,7 @@ public class InterstitialAdManager {
             long lastFailedTime = storage.getFailedLoadTime(0);
             Date dateNow = new Date();
             long distance = dateNow.getTime() - lastFailedTime;
-            if (distance >= 5 * 60000) {
+            if (distance >= 5 * DateUtils.MINUTE_IN_MILLIS) {
                 failedFacebookCount = 0;
             }
         }
@@ -302,7 +303,7 @@ public class InterstitialAdManager {
         }
         // Whole minutes since the last ad, truncated. Example: last ad 3.9 minutes ago gives 3;
         // with a delta of 5 this call only refreshes and reports false.
-        int val = (int) ((now.getTime() - lastAdsInAppTime) / 60000);
+        int val = (int) ((now.getTime() - lastAdsInAppTime) / DateUtils.MINUTE_IN_MILLIS);
         if (val < deltaTimeInApp) {
             refreshAds();
             notifyNotShown();

@@ -31,8 +31,8 @@ public abstract class BaseNativeAdView extends LinearLayout {
             this.config = config;
         } else {
             this.config = new NativeAdConfig();
-            this.config.size = AdSize.fromValue(1);
-            this.config.theme = AdTheme.fromValue(0);
+            this.config.size = AdSize.Medium;
+            this.config.theme = AdTheme.Light;
             this.config.color = getContext().getResources().getColor(ColorIds.native_bg_color_light);
         }
     }
@@ -74,18 +74,18 @@ public abstract class BaseNativeAdView extends LinearLayout {
             // throw IllegalArgumentException.
             config.size = AdSize.fromValue(typedArray.getInt(
                 StyleableIds.SmartAdsAttrs_sm_adsSize,
-                1
+                AdSize.Medium.value
             ));
 
             config.theme = AdTheme.fromValue(typedArray.getInt(
                 StyleableIds.SmartAdsAttrs_sm_theme,
-                0
+                AdTheme.Light.value
             ));
 
             AdPlacement adPlacement = null;
             int settingsPlacement = typedArray.getInt(
                 StyleableIds.SmartAdsAttrs_sm_adsPlace,
-                0
+                AdPlacement.Normal.value
             );
 
             // Placement defaults to 0 (Normal). An unmatched value such as 3 throws below.
