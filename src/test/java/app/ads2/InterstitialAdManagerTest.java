@@ -31,7 +31,7 @@ import app.activity.AdHostActivity;
 import app.ads.AppPrefs;
 import app.ads.BaseApplication;
 
-/** J14: the interstitial gate, from BaseApplication.setPendingCallback, with the served config. */
+/** The interstitial gate, from BaseApplication.setPendingCallback, with the served config. */
 public class InterstitialAdManagerTest extends AppTest {
 
     BaseApplication app;

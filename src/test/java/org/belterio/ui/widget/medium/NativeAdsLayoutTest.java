@@ -35,7 +35,7 @@ import app.ads.nativead.view.NativeAdConfig;
 import app.common.listener.LoadListener;
 import app.res.ViewIds;
 
-/** J13: the native ad area picks a network from the stored config, falls back, and reports. */
+/** The native ad area picks a network from the stored config, falls back, and reports. */
 public class NativeAdsLayoutTest extends AppTest {
 
     Activity activity;
