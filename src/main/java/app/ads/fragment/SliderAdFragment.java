@@ -3,7 +3,6 @@ package app.ads.fragment;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -14,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.palette.graphics.Palette;
 import androidx.viewpager.widget.ViewPager;
 
 import app.common.data.model.ContentItem;
@@ -30,7 +30,6 @@ import fetch.util.FetchUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 public class SliderAdFragment extends BaseAdFragment implements  View.OnClickListener {
 
@@ -145,6 +144,6 @@ public class SliderAdFragment extends BaseAdFragment implements  View.OnClickLis
     public final int pickDominantColor(Bitmap bitmap) {
         int fallbackColor = Color.parseColor("#403f4d");
         // If the vibrant target got no swatch, a fixed dark colour is returned.
-        return androidx.palette.graphics.Palette.from(bitmap).generate().getVibrantColor(fallbackColor);
+        return Palette.from(bitmap).generate().getVibrantColor(fallbackColor);
     }
 }

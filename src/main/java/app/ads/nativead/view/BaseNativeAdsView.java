@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -42,7 +41,6 @@ public abstract class BaseNativeAdsView extends BaseNativeAdView {
         background = this.findViewById(ViewIds.background);
         // A config passed in without a color gives 0, which is a fully transparent background.
         background.setBackgroundColor(this.config.color);
-        RelativeLayout root = this.findViewById(ViewIds.root);
     }
 
     public void renderFailureState() {
