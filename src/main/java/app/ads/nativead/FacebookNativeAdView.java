@@ -151,11 +151,10 @@ public class FacebookNativeAdView extends BaseNativeAdsView implements NativeAds
             callback.onSuccess();
         }
         if (config.size == AdSize.Medium) {
-            NativeAdBase nativeAdBase = this.facebookNativeAd;
-            if (nativeAdBase != null && nativeAdBase == ad) {
+            if (facebookNativeAd != null && facebookNativeAd == ad) {
                 // Clears the previous interaction registration before the new layout is
                 // registered.
-                nativeAdBase.unregisterView();
+                facebookNativeAd.unregisterView();
                 NativeAd nativeAd = (NativeAd) this.facebookNativeAd;
                 setVisibility(View.VISIBLE);
                 // Inflated without a parent, then added in place of whatever the container held.
@@ -215,10 +214,9 @@ public class FacebookNativeAdView extends BaseNativeAdsView implements NativeAds
             }
             return;
         }
-        NativeAdBase bannerAdBase = this.facebookBannerAd;
         // Banner ads get the same identity check as medium ads.
-        if (bannerAdBase != null && bannerAdBase == ad) {
-            bannerAdBase.unregisterView();
+        if (facebookBannerAd != null && facebookBannerAd == ad) {
+            facebookBannerAd.unregisterView();
             NativeBannerAd nativeBannerAd = this.facebookBannerAd;
 
             setVisibility(View.VISIBLE);
