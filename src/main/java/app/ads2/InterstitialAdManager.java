@@ -228,7 +228,7 @@ public class InterstitialAdManager {
                     unityCallback.initUnity();
             }
             if (storage.prefs.getInt("Vungle_SHOW", -1) == 1 && !isVungleReady()) {
-                vungleManager.initAndLoadMain();
+                vungleManager.initAndLoadInterstitial();
             }
         }
     }

@@ -9,8 +9,8 @@ import app.ads.AppPrefs;
 import app.ads.BaseApplication;
 
 /**
- * Wraps the Vungle SDK for two placements: a main one (the stored interstitial id) and a secondary
- * one (the stored rewarded id), both under network index 3.
+ * Wraps the Vungle SDK for two placements: the interstitial one and the rewarded one (their stored
+ * ids), both under network index 3.
  */
 public class VungleAdManager {
     public AppPrefs storage;
@@ -41,7 +41,7 @@ public class VungleAdManager {
                 // When a rewarded play ends, the next rewarded ad is loaded, initialising the SDK
                 // first if needed.
                 if (id.equals(VungleAdManager.this.storage.getVungleRewardedSave())) {
-                    VungleAdManager.this.initAndLoadSecondary();
+                    VungleAdManager.this.initAndLoadRewarded();
                 } else if (id.equals(VungleAdManager.this.storage.getVungleInterstitialSave())) {
                     VungleAdManager.this.application.setShowingAd(false);
                     if (VungleAdManager.this.application != null) {
@@ -81,7 +81,7 @@ public class VungleAdManager {
         this.storage = AppPrefs.getInstance(application);
     }
 
-    public final void loadMainAd() {
+    public final void loadInterstitialAd() {
         // Requests a load only when the id is non-empty, the ad is not yet playable and the
         // interstitial weight is positive.
         if (!storage.getVungleInterstitialSave().isEmpty() && !Vungle.canPlayAd(this.storage.getVungleInterstitialSave()) && storage.getInAmongType(3) > 0) {
@@ -91,8 +91,8 @@ public class VungleAdManager {
         }
     }
 
-    public final void loadSecondaryAd() {
-        // The secondary ad loads only when its id is set, it is not already playable and its
+    public final void loadRewardedAd() {
+        // The rewarded ad loads only when its id is set, it is not already playable and its
         // rewarded weight is positive.
         if (!this.storage.getVungleRewardedSave().isEmpty() && !Vungle.canPlayAd(this.storage.getVungleRewardedSave()) && this.storage.getRewardedAmongType(3) > 0) {
             Vungle.loadAd(this.storage.getVungleRewardedSave(), new LoadAdCallback() {
@@ -114,17 +114,17 @@ public class VungleAdManager {
         }
     }
 
-    public void initAndLoadMain() {
+    public void initAndLoadInterstitial() {
         // Init runs only when the SDK is not yet initialised and the weight is positive. Otherwise
-        // this goes straight to loadMainAd, and a successful init loads afterwards.
+        // this goes straight to loadInterstitialAd, and a successful init loads afterwards.
         if (Vungle.isInitialized() || this.storage.getInAmongType(3) <= 0) {
-            loadMainAd();
+            loadInterstitialAd();
         } else {
             Vungle.init(this.storage.prefs.getString("Vungle_ID_FULL", ""), this.application, new InitCallback() {
 
                 @Override
                 public void onSuccess() {
-                    VungleAdManager.this.loadMainAd();
+                    VungleAdManager.this.loadInterstitialAd();
                 }
 
                 @Override
@@ -138,17 +138,17 @@ public class VungleAdManager {
         }
     }
 
-    public void initAndLoadSecondary() {
-        // Follows the same init-then-load rule as initAndLoadMain, keyed on the rewarded weight
+    public void initAndLoadRewarded() {
+        // Follows the same init-then-load rule as initAndLoadInterstitial, keyed on the rewarded weight
         // instead.
         if (Vungle.isInitialized() || this.storage.getRewardedAmongType(3) <= 0) {
-            loadSecondaryAd();
+            loadRewardedAd();
         } else {
             Vungle.init(this.storage.prefs.getString("Vungle_ID_FULL", ""), this.application, new InitCallback() {
 
                 @Override
                 public void onSuccess() {
-                    VungleAdManager.this.loadSecondaryAd();
+                    VungleAdManager.this.loadRewardedAd();
                 }
 
                 @Override
