@@ -303,8 +303,8 @@ public class InterstitialAdManager {
         }
         // Whole minutes since the last ad, truncated. Example: last ad 3.9 minutes ago gives 3;
         // with a delta of 5 this call only refreshes and reports false.
-        int val = (int) ((now.getTime() - lastAdsInAppTime) / DateUtils.MINUTE_IN_MILLIS);
-        if (val < deltaTimeInApp) {
+        int minutesSinceLastAd = (int) ((now.getTime() - lastAdsInAppTime) / DateUtils.MINUTE_IN_MILLIS);
+        if (minutesSinceLastAd < deltaTimeInApp) {
             refreshAds();
             notifyNotShown();
             return;
@@ -354,20 +354,20 @@ public class InterstitialAdManager {
                     // Weighted random pick of the first network; the others follow in reverse order
                     // nextInt yields 0..total-1, so bingo is 1..total, each value equally likely.
                     int bingo = new Random().nextInt(total) + 1;
-                    // temp holds running sums of the levels. Example: levels 3 and 2 give {3, 5};
+                    // runningSums holds running sums of the levels. Example: levels 3 and 2 give {3, 5};
                     // bingo 1..3 picks the first network and 4..5 the second.
-                    int temp[] = new int[metricsChosen.size()];
-                    for (int i = 0; i < temp.length; i++) {
+                    int[] runningSums = new int[metricsChosen.size()];
+                    for (int i = 0; i < runningSums.length; i++) {
                         for (int k = 0; k <= i; k++) {
-                            temp[i] += metricsChosen.get(k).level;
+                            runningSums[i] += metricsChosen.get(k).level;
                         }
                     }
                     int begin = -1;
-                    if (bingo <= temp[0]) {
+                    if (bingo <= runningSums[0]) {
                         begin = metricsChosen.get(0).priority;
                     } else {
-                        for (int k = 0; k < temp.length; k++) {
-                            if (k > 0 && bingo > temp[k - 1] && bingo <= temp[k]) {
+                        for (int k = 0; k < runningSums.length; k++) {
+                            if (k > 0 && bingo > runningSums[k - 1] && bingo <= runningSums[k]) {
                                 begin = metricsChosen.get(k).priority;
                                 break;
                             }
