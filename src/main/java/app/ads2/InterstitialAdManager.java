@@ -1,6 +1,7 @@
 package app.ads2;
 
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -42,7 +43,7 @@ public class InterstitialAdManager {
     public AppPrefs storage;
     public static InterstitialAdManager instance;
     public VungleAdManager vungleManager;
-    public UnityCallback closeCallback;
+    public UnityCallback unityCallback;
     /**
      * These count consecutive load failures per network. Once a count reaches 5, the load methods
      * stop requesting until five minutes have passed since the stored failure time.
@@ -50,12 +51,12 @@ public class InterstitialAdManager {
     public int failedAdmobCount = 0, failedFacebookCount = 0;
 
     /**
-     * The callback passed here is kept as closeCallback and used only for Unity show and init. The
+     * The callback passed here is kept as unityCallback and used only for Unity show and init. The
      * per-show StateCallback is set later by show().
      */
     public InterstitialAdManager(BaseApplication context, UnityCallback callback) {
         this.context = context;
-        closeCallback = callback;
+        unityCallback = callback;
         this.admobListener = new AdListener() {
             @Override
             public void finalize() throws Throwable {
@@ -152,8 +153,7 @@ public class InterstitialAdManager {
                 }
             }
         };
-        AppPrefs prefs = AppPrefs.getInstance(context);
-        this.storage = prefs;
+        this.storage = AppPrefs.getInstance(context);
 
         // Shares the Vungle manager singleton and creates it on first use.
         if (VungleAdManager.instance == null) {
@@ -224,11 +224,11 @@ public class InterstitialAdManager {
             // Unity and Vungle keep their own caches. Here they are only initialised when flagged
             // on (1) and not ready.
             if (storage.prefs.getInt("Unity_SHOW", -1) == 1 && !isUnityReady()) {
-                if (closeCallback != null)
-                    closeCallback.initUnity();
+                if (unityCallback != null)
+                    unityCallback.initUnity();
             }
             if (storage.prefs.getInt("Vungle_SHOW", -1) == 1 && !isVungleReady()) {
-                vungleManager.initAndLoadMain();
+                vungleManager.initAndLoadInterstitial();
             }
         }
     }
@@ -251,7 +251,7 @@ public class InterstitialAdManager {
             long lastFailedTime = storage.getFailedLoadTime(1);
             Date dateNow = new Date();
             long distance = dateNow.getTime() - lastFailedTime;
-            if (distance >= 5 * 60000) {
+            if (distance >= 5 * DateUtils.MINUTE_IN_MILLIS) {
                 failedAdmobCount = 0;
             }
         }
@@ -270,7 +270,7 @@ public class InterstitialAdManager {
             long lastFailedTime = storage.getFailedLoadTime(0);
             Date dateNow = new Date();
             long distance = dateNow.getTime() - lastFailedTime;
-            if (distance >= 5 * 60000) {
+            if (distance >= 5 * DateUtils.MINUTE_IN_MILLIS) {
                 failedFacebookCount = 0;
             }
         }
@@ -292,7 +292,7 @@ public class InterstitialAdManager {
 
         // Ads are spaced at least DeltaTimeInApp minutes apart. A missing value (-1) is stored as
         // 0, which lets every call through.
-        long lastAdsInAppTime = Long.valueOf(storage.prefs.getLong("LastAdsInAppTime", 0));
+        long lastAdsInAppTime = storage.prefs.getLong("LastAdsInAppTime", 0);
         Date now = new Date();
         int deltaTimeInApp = storage.prefs.getInt("DeltaTimeInApp", -1);
         if (deltaTimeInApp < 0) {
@@ -303,8 +303,8 @@ public class InterstitialAdManager {
         }
         // Whole minutes since the last ad, truncated. Example: last ad 3.9 minutes ago gives 3;
         // with a delta of 5 this call only refreshes and reports false.
-        int val = (int) ((now.getTime() - lastAdsInAppTime) / 60000);
-        if (val < deltaTimeInApp) {
+        int minutesSinceLastAd = (int) ((now.getTime() - lastAdsInAppTime) / DateUtils.MINUTE_IN_MILLIS);
+        if (minutesSinceLastAd < deltaTimeInApp) {
             refreshAds();
             notifyNotShown();
             return;
@@ -312,7 +312,7 @@ public class InterstitialAdManager {
 
 
         AppPrefs prefs = AppPrefs.getInstance(context);
-        List<Integer> listCacul = new ArrayList<>();
+        List<Integer> candidates = new ArrayList<>();
         if (prefs.getInAppEnable() == 1) {
 
             List<Metrics> metricsChosen = new ArrayList<>();
@@ -328,7 +328,7 @@ public class InterstitialAdManager {
                     metricsChosen.add(metrics);
             }
 
-            Collections.sort(metricsChosen, new PriorityComparator(null));
+            Collections.sort(metricsChosen, new PriorityComparator());
 
             int total = 0, totalPosition = 0;
             for (int t = 0; t < metricsChosen.size(); t++) {
@@ -354,20 +354,20 @@ public class InterstitialAdManager {
                     // Weighted random pick of the first network; the others follow in reverse order
                     // nextInt yields 0..total-1, so bingo is 1..total, each value equally likely.
                     int bingo = new Random().nextInt(total) + 1;
-                    // temp holds running sums of the levels. Example: levels 3 and 2 give {3, 5};
+                    // runningSums holds running sums of the levels. Example: levels 3 and 2 give {3, 5};
                     // bingo 1..3 picks the first network and 4..5 the second.
-                    int temp[] = new int[metricsChosen.size()];
-                    for (int i = 0; i < temp.length; i++) {
+                    int[] runningSums = new int[metricsChosen.size()];
+                    for (int i = 0; i < runningSums.length; i++) {
                         for (int k = 0; k <= i; k++) {
-                            temp[i] += metricsChosen.get(k).level;
+                            runningSums[i] += metricsChosen.get(k).level;
                         }
                     }
                     int begin = -1;
-                    if (bingo <= temp[0]) {
+                    if (bingo <= runningSums[0]) {
                         begin = metricsChosen.get(0).priority;
                     } else {
-                        for (int k = 0; k < temp.length; k++) {
-                            if (k > 0 && bingo > temp[k - 1] && bingo <= temp[k]) {
+                        for (int k = 0; k < runningSums.length; k++) {
+                            if (k > 0 && bingo > runningSums[k - 1] && bingo <= runningSums[k]) {
                                 begin = metricsChosen.get(k).priority;
                                 break;
                             }
@@ -377,16 +377,16 @@ public class InterstitialAdManager {
                     // The drawn network goes first and the rest follow from the end of the sorted
                     // list, giving fallbacks when the first has no ad ready.
                     if (begin >= 0) {
-                        listCacul.add(begin);
+                        candidates.add(begin);
                         for (int k = metricsChosen.size() - 1; k >= 0; k--) {
                             if (metricsChosen.get(k).priority != begin && metricsChosen.get(k).level > 0) {
-                                listCacul.add(metricsChosen.get(k).priority);
+                                candidates.add(metricsChosen.get(k).priority);
                             }
                         }
                     } else {
                         for (int k = metricsChosen.size() - 1; k >= 0; k--) {
                             if (metricsChosen.get(k).level > 0) {
-                                listCacul.add(metricsChosen.get(k).priority);
+                                candidates.add(metricsChosen.get(k).priority);
                             }
                         }
                     }
@@ -400,10 +400,10 @@ public class InterstitialAdManager {
                         else
                             metricsChosen.get(t).scale = 10000;
                     }
-                    Collections.sort(metricsChosen, new ScoreComparator(null));
+                    Collections.sort(metricsChosen, new ScoreComparator());
                     for (int tt = 0; tt < metricsChosen.size(); tt++) {
                         if (metricsChosen.get(tt).level > 0) {
-                            listCacul.add(metricsChosen.get(tt).priority);
+                            candidates.add(metricsChosen.get(tt).priority);
                         }
                     }
                 }
@@ -412,7 +412,7 @@ public class InterstitialAdManager {
                 // With no weighted network, the app's own interstitial (4) is the only candidate,
                 // and only when its flag is 1.
                 if (prefs.prefs.getInt("KEY_OwnerinterstitialEnable", -1) == 1)
-                    listCacul.add(4);
+                    candidates.add(4);
             }
 
         }
@@ -420,8 +420,8 @@ public class InterstitialAdManager {
         int priorityShow = -1;
         // Takes the first candidate whose ad is ready right now. The inner breaks leave only the
         // switch; the check below ends the loop.
-        for (int i = 0; i < listCacul.size(); i++) {
-            switch (listCacul.get(i)) {
+        for (int i = 0; i < candidates.size(); i++) {
+            switch (candidates.get(i)) {
                 case 4: {
                     if (!AppUtils.getFilteredApps(context).isEmpty()) {
                         priorityShow = 4;
@@ -492,11 +492,11 @@ public class InterstitialAdManager {
                 }
                 break;
                 case 2: {
-                    // The host shows Unity through closeCallback. The showing flag is not set
+                    // The host shows Unity through unityCallback. The showing flag is not set
                     // here.
                     if (isUnityReady()) {
-                        if (closeCallback != null)
-                            closeCallback.showUnity();
+                        if (unityCallback != null)
+                            unityCallback.showUnity();
                         storage.setLastAdsInAppTime(now.getTime());
                     } else {
                         notifyNotShown();
