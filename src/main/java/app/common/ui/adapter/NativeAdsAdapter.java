@@ -17,27 +17,30 @@ import app.common.listener.LoadListener;
 
 import com.squareup.picasso.Picasso;
 
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
+
 import java.util.List;
 
 import org.belterio.ui.widget.medium.NativeAdsLayout;
 
-public class NativeAdsAdapter extends f.a.a.a.d_2 {
+public class NativeAdsAdapter extends Section {
 
     public List<NotificationItem> items;
     public OnItemClickListener listener;
 
     public NativeAdsAdapter(Context context, boolean darkModeStatus, List<NotificationItem> items, OnItemClickListener listener) {
-        super(new f.a.a.a.b_2(createParams(darkModeStatus), null));
+        super(createParams(darkModeStatus).build());
         this.items = items;
         this.listener = listener;
     }
 
     // Item and header layouts for the section
-    private static f.a.a.a.b_2.b_3 createParams(boolean darkModeStatus) {
-        f.a.a.a.b_2.b_3 params = new f.a.a.a.b_2.b_3(null);
+    private static SectionParameters.Builder createParams(boolean darkModeStatus) {
+        SectionParameters.Builder params = SectionParameters.builder();
         // A true darkModeStatus selects item_message_light, and false selects item_message_dark.
-        params.a = darkModeStatus ? LayoutIds.item_message_light : LayoutIds.item_message_dark;
-        params.b = LayoutIds.item_message_header;
+        params.itemResourceId(darkModeStatus ? LayoutIds.item_message_light : LayoutIds.item_message_dark);
+        params.headerResourceId(LayoutIds.item_message_header);
         return params;
     }
 
@@ -102,9 +105,9 @@ public class NativeAdsAdapter extends f.a.a.a.d_2 {
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder holder) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
         // The parent runs its own handling before the ad layout is set up.
-        super.c(holder);
+        super.onBindHeaderViewHolder(holder);
         // Every holder passed here is cast to AdViewHolder. Any other holder type throws
         // ClassCastException.
         AdViewHolder adViewHolder = (AdViewHolder) holder;

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,20 +16,20 @@ import java.util.List;
  * layout) followed by its items. View type 2 * i is section i's header and 2 * i + 1 its items.
  */
 public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public List<f.a.a.a.d_2> adapters = new ArrayList<>();
+    public List<Section> adapters = new ArrayList<>();
 
-    public void addAdapter(f.a.a.a.d_2 section) {
+    public void addAdapter(Section section) {
         adapters.add(section);
     }
 
-    public static int headerCount(f.a.a.a.d_2 section) {
-        return section.params.b != 0 ? 1 : 0;
+    public static int headerCount(Section section) {
+        return section.hasHeader() ? 1 : 0;
     }
 
     @Override
     public int getItemCount() {
         int count = 0;
-        for (f.a.a.a.d_2 section : adapters) {
+        for (Section section : adapters) {
             count += headerCount(section) + section.getContentItemsTotal();
         }
         return count;
@@ -36,7 +38,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public int getItemViewType(int position) {
         for (int i = 0; i < adapters.size(); i++) {
-            f.a.a.a.d_2 section = adapters.get(i);
+            Section section = adapters.get(i);
             int header = headerCount(section);
             if (position < header + section.getContentItemsTotal()) {
                 return position < header ? 2 * i : 2 * i + 1;
@@ -48,19 +50,19 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        f.a.a.a.d_2 section = adapters.get(viewType / 2);
+        Section section = adapters.get(viewType / 2);
         boolean header = viewType % 2 == 0;
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(header ? section.params.b : section.params.a, parent, false);
+                .inflate(header ? section.getHeaderResourceId() : section.getItemResourceId(), parent, false);
         return header ? section.getHeaderViewHolder(view) : section.getItemViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        for (f.a.a.a.d_2 section : adapters) {
+        for (Section section : adapters) {
             int header = headerCount(section);
             if (position < header) {
-                section.c(holder);
+                section.onBindHeaderViewHolder(holder);
                 return;
             }
             if (position < header + section.getContentItemsTotal()) {
