@@ -27,7 +27,7 @@ import app.ads.BaseApplication;
 import app.ads.fragment.HtmlAdFragment;
 import app.res.ViewIds;
 
-/** J15: the own full-screen ad shows a campaign, opens its filled-in link, and closes. */
+/** The own full-screen ad shows a campaign, opens its filled-in link, and closes. */
 public class AdHostActivityTest extends AppTest {
 
     @Test

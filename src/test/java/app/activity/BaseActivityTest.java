@@ -64,7 +64,7 @@ public class BaseActivityTest extends AppTest {
         return home;
     }
 
-    /** J16: a newer version from the sync shows the optional update dialog on home; Update opens the market link. */
+    /** A newer version from the sync shows the optional update dialog on home; Update opens the market link. */
     @Test
     public void newerVersionShowsTheUpdateDialog() {
         syncWith("info", "versioncode", 5, "force_update", 0);

@@ -56,7 +56,7 @@ public class ShareDialogTest extends AppTest {
         return started == null || !Intent.ACTION_CHOOSER.equals(started.getAction()) ? started : started.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
-    /** J12: a text with the synced recommendations and the ad area; save, share to one app and to any, close. */
+    /** A text with the synced recommendations and the ad area; save, share to one app and to any, close. */
     @Test
     public void textShareSheet() {
         AppPrefs prefs = AppPrefs.getInstance(host);

@@ -31,7 +31,7 @@ public class CategoryFragmentTest extends AppTest {
         return (CategoryFragment) home.getSupportFragmentManager().getFragments().get(0);
     }
 
-    /** J5: the stand-in's categories, thumbnails and title backgrounds; a tap opens the category. */
+    /** The stand-in's categories, thumbnails and title backgrounds; a tap opens the category. */
     @Test
     public void categoriesShowWithThumbnailsAndOpenTheirCategory() throws Exception {
         CategoryFragment tab = categoryTab();

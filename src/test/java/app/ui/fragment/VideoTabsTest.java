@@ -21,7 +21,7 @@ import app.model.VideoItem;
 
 public class VideoTabsTest extends AppTest {
 
-    /** J8: the favourites tab lists the stored rows, the empty downloads tab says so; a tap opens the video. */
+    /** The favourites tab lists the stored rows, the empty downloads tab says so; a tap opens the video. */
     @Test
     public void tabsListTheDatabaseAndOpenTheVideo() {
         VideoItem item = new VideoItem();

@@ -38,7 +38,7 @@ public class CategoryDetailActivityTest extends AppTest {
         return null;
     }
 
-    /** J6: the category's first page, newest first, in a grid; a tap passes the gate and opens the video. */
+    /** The category's first page, newest first, in a grid; a tap passes the gate and opens the video. */
     @Test
     public void videosOfTheCategoryOpenThroughTheGate() {
         CategoryDetailActivity detail = open("1");

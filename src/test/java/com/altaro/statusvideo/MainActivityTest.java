@@ -43,7 +43,7 @@ public class MainActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J2: title, three custom tabs, launch time stamped, IP info stored, daily reminder at 20:30. */
+    /** Title, three custom tabs, launch time stamped, IP info stored, daily reminder at 20:30. */
     @Test
     public void homeShowsTabsStoresIpInfoAndSetsTheReminder() {
         long before = System.currentTimeMillis();
@@ -73,7 +73,7 @@ public class MainActivityTest extends AppTest {
         assertTrue(Math.abs(today.getTimeInMillis() - before) < AlarmManager.INTERVAL_DAY);
     }
 
-    /** J3: back shows the exit dialog; No dismisses, Rate now opens the stored link or the store, Yes finishes. */
+    /** Back shows the exit dialog; No dismisses, Rate now opens the stored link or the store, Yes finishes. */
     @Test
     public void backShowsTheExitDialog() {
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
@@ -111,7 +111,7 @@ public class MainActivityTest extends AppTest {
         return dialog;
     }
 
-    /** J4: the menu shares the app as text and opens the messages. */
+    /** The menu shares the app as text and opens the messages. */
     @Test
     public void menuSharesTheAppAndOpensMessages() {
         MainActivity home = home();

@@ -77,7 +77,7 @@ public class VideoDetailActivityTest extends AppTest {
         return view.getDrawable().getConstantState() == view.getResources().getDrawable(drawable, null).getConstantState();
     }
 
-    /** J7: the player gets the video, the view is reported, the native ad shows. */
+    /** The player gets the video, the view is reported, the native ad shows. */
     @Test
     public void videoScreenPlaysReportsTheViewAndShowsTheAd() {
         int views = count("103", "view_count");

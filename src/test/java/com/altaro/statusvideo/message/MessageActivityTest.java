@@ -54,7 +54,7 @@ public class MessageActivityTest extends AppTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    /** J9: the saved messages under a header ad; a tap marks read and opens the detail; its button opens the link; back goes home. */
+    /** The saved messages under a header ad; a tap marks read and opens the detail; its button opens the link; back goes home. */
     @Test
     public void listOpensDetailAndAction() {
         AppPrefs.getInstance(app).setOldMessageCenter(SAVED);

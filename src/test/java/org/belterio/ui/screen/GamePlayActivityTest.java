@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowWebView;
 import app.ads.AppPrefs;
 import app.ads.BaseApplication;
 
-/** J19: the game page with its headers, the reload view, the ad area and the exit confirmation. */
+/** The game page with its headers, the reload view, the ad area and the exit confirmation. */
 public class GamePlayActivityTest extends AppTest {
 
     @Test

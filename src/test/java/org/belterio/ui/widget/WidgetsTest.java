@@ -40,7 +40,7 @@ public class WidgetsTest extends AppTest {
         return Robolectric.buildActivity(WebviewActivity.class, new Intent().putExtra("URL", "https://example.com/")).setup().get();
     }
 
-    /** J20: ShareLayout attributes, LoadingWidget retry, GiftAnimationLayout effects, MaterialRatingBar stars, the web view's JS bridge. */
+    /** ShareLayout attributes, LoadingWidget retry, GiftAnimationLayout effects, MaterialRatingBar stars, the web view's JS bridge. */
     @Test
     public void widgetsWork() {
         WebviewActivity activity = open();
