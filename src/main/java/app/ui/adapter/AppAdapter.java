@@ -69,8 +69,8 @@ public class AppAdapter extends RecyclerView.Adapter {
         // Load image with Glide
         Glide.with(this.context)
                 .load(VideoItem.thumb)
-                .placeholder(2131231024)
-                .error(2131231024)
+                .placeholder(R.drawable.loading_video)
+                .error(R.drawable.loading_video)
                 .into(appViewHolder.thumbnail);
                 
         appViewHolder.title.setText(VideoItem.viewCount);
@@ -80,7 +80,7 @@ public class AppAdapter extends RecyclerView.Adapter {
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558494, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_video, viewGroup, false);
         return new AppViewHolder(view);
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.model.CategoryInfo;
 
 import com.squareup.picasso.Picasso;
-import com.vungle.warren.R;
+import com.altaro.statusvideo.R;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
         public CategoryViewHolder(View view) {
             super(view);
-            this.thumbnail = (ImageView) view.findViewById(2131361954);
+            this.thumbnail = (ImageView) view.findViewById(R.id.imageThumbnail);
             this.title = (TextView) view.findViewById(R.id.title);
         }
     }
@@ -66,27 +66,27 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         // Load image with Picasso
         Picasso.get()
                 .load(categoryInfo.code)
-                .placeholder(2131231023)
-                .error(2131231023)
+                .placeholder(R.drawable.loading_category)
+                .error(R.drawable.loading_category)
                 .into(categoryViewHolder.thumbnail, new ImageLoadCallback(this));
                 
         // Set background based on position
         switch (position) {
             // Only positions 0 to 4 get a title background; later rows get no call here.
             case 0:
-                categoryViewHolder.title.setBackgroundResource(2131230848);
+                categoryViewHolder.title.setBackgroundResource(R.drawable.bg_title_1);
                 break;
             case 1:
-                categoryViewHolder.title.setBackgroundResource(2131230849);
+                categoryViewHolder.title.setBackgroundResource(R.drawable.bg_title_2);
                 break;
             case 2:
-                categoryViewHolder.title.setBackgroundResource(2131230850);
+                categoryViewHolder.title.setBackgroundResource(R.drawable.bg_title_3);
                 break;
             case 3:
-                categoryViewHolder.title.setBackgroundResource(2131230851);
+                categoryViewHolder.title.setBackgroundResource(R.drawable.bg_title_4);
                 break;
             case 4:
-                categoryViewHolder.title.setBackgroundResource(2131230852);
+                categoryViewHolder.title.setBackgroundResource(R.drawable.bg_title_5);
                 break;
         }
         
@@ -95,7 +95,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558486, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_category, viewGroup, false);
         return new CategoryViewHolder(view);
     }
 }

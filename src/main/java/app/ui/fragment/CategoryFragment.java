@@ -48,7 +48,7 @@ public class CategoryFragment extends Fragment implements ItemListRequest.ItemLi
     }
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(2131558478, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_category, viewGroup, false);
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerView);
         // Span count 1 gives a single-column list.
         this.layoutManager = new GridLayoutManager(getActivity(), 1);

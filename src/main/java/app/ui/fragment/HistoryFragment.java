@@ -37,7 +37,7 @@ public class HistoryFragment extends Fragment {
     }
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(2131558477, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_history, viewGroup, false);
         this.emptyView = (TextView) inflate.findViewById(R.id.empty_view);
         this.layoutManager = new GridLayoutManager(getActivity(), 2);
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerView);
