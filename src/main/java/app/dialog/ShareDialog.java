@@ -5,11 +5,14 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -87,7 +90,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     public ShareDialog(Context context, MediaType mediaType, String filePath) {
         super(context, StyleIds.FullDialog);
         this.context = context;
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawableResource(ColorIds.transparent_fuck_white);
         // The first dialog creates the shared ShareHelper from its own context. Later dialogs
         // reuse that instance and the context it holds.
@@ -173,7 +176,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                 if (i < this.recommendations.size()) {
                     ContentItem m = this.recommendations.get(i);
                     RecommendItemView recommendItemView = new RecommendItemView(this.context, m);
-                    LinearLayout.LayoutParams mItemParams = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams mItemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     this.recommendLayout.addView(recommendItemView, mItemParams);
                 }
             }
@@ -192,7 +195,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                 }
                 Uri uri = Uri.parse(this.filePath);
                 this.mediaPlayer = new MediaPlayer();
-                this.mediaPlayer.setAudioStreamType(3);
+                this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 try {
                     this.mediaPlayer.setDataSource(this.context, uri);
                     // Preparation finishes after the constructor returns. Until audioReady is set,
@@ -282,13 +285,13 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
      * nonzero.
      */
     public final boolean hasStoragePermission() {
-        if (Build.VERSION.SDK_INT < 23 || permissions == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || permissions == null) {
             return true;
         }
         String[] strArr = permissions;
         int length = strArr.length;
         for (int i = 0; i < length; i++) {
-            if (androidx.core.content.ContextCompat.checkSelfPermission(context, strArr[i]) != 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, strArr[i]) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -400,7 +403,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                         intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(path)));
                     }
                     intent.setType(type);
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Context helperContext = helper.context;
                     helperContext.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
@@ -432,7 +435,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                         intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(path)));
                     }
                     intent.setType(type);
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Context helperContext = helper.context;
                     helperContext.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
@@ -463,7 +466,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                         intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(path)));
                     }
                     intent.setType(type);
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Context helperContext = helper.context;
                     helperContext.startActivity(intent);
                 } catch (ActivityNotFoundException e) {

@@ -5,6 +5,8 @@ import android.os.PersistableBundle;
 import android.view.MenuItem;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.altaro.statusvideo.R;
 
 import app.activity.BaseActivity;
@@ -14,7 +16,7 @@ public class TitledActivity extends BaseActivity {
     public void showTitle(String title) {
 
         getSupportActionBar().setElevation(0.0f);
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.toolbar_title);
 
         TextView titleText = (TextView) findViewById(R.id.toolbarTitle);
@@ -25,7 +27,7 @@ public class TitledActivity extends BaseActivity {
     public void showTitleWithBack(String title) {
 
         getSupportActionBar().setElevation(0.0f);
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.toolbar_title);
 
         TextView titleText = (TextView) findViewById(R.id.toolbarTitle);

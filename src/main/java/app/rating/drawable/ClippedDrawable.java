@@ -4,8 +4,8 @@ import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.Drawable;
 
 /**
- * Clips wrapped to its level with the given gravity and orientation (3 and 1 from
- * StarRatingDrawable: from the left, horizontally), so a progress layer shows only the rated part.
+ * Clips wrapped to its level with the given gravity and orientation (from StarRatingDrawable:
+ * Gravity.LEFT and ClipDrawable.HORIZONTAL), so a progress layer shows only the rated part.
  * wrapped stays reachable for StarRatingDrawable.getStarLayer.
  */
 public class ClippedDrawable extends ClipDrawable {

@@ -3,8 +3,10 @@ package app.rating.drawable;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
+import android.view.Gravity;
 
 import app.res.AttrIds;
 import app.res.ResourceIds;
@@ -48,7 +50,7 @@ public class StarRatingDrawable extends LayerDrawable {
             // With the default SRC_IN mode, tint 0 is fully transparent, so this layer shows
             // nothing.
             tiledDrawable.setTint(0);
-            drawable = new ClippedDrawable(tiledDrawable, 3, 1);
+            drawable = new ClippedDrawable(tiledDrawable, Gravity.LEFT, ClipDrawable.HORIZONTAL);
         } else {
             drawable = createColoredStar(ResourceIds.mrb_star_border_icon_black_36dp, AttrIds.colorControlActivated, context);
         }
@@ -59,7 +61,7 @@ public class StarRatingDrawable extends LayerDrawable {
 
     @SuppressLint({"RtlHardcoded"})
     public static Drawable createColoredStar(int iconRes, int tintAttr, Context context) {
-        return new ClippedDrawable(createTintedLayer(iconRes, tintAttr, context), 3, 1);
+        return new ClippedDrawable(createTintedLayer(iconRes, tintAttr, context), Gravity.LEFT, ClipDrawable.HORIZONTAL);
     }
 
     public static Drawable createTintedLayer(int iconRes, int tintAttr, Context context) {

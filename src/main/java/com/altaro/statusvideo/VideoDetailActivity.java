@@ -140,7 +140,7 @@ public class VideoDetailActivity extends TitledActivity {
         videoItem = (VideoItem) getIntent().getSerializableExtra("data");
 
         JCVideoPlayerStandard jcVideoPlayerStandard = (JCVideoPlayerStandard) findViewById(R.id.videoplayer);
-        jcVideoPlayerStandard.setUp(videoItem.file, 0, videoItem.title);
+        jcVideoPlayerStandard.setUp(videoItem.file, JCVideoPlayer.SCREEN_LAYOUT_NORMAL, videoItem.title);
 
         Picasso.get().load(videoItem.thumb).into(jcVideoPlayerStandard.thumbImageView);
 
