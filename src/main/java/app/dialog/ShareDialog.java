@@ -390,7 +390,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                     // In this branch the type is set after the extras. The order does not matter
                     // because no data Uri is set that setType could clear.
                     intent.setPackage("com.facebook.orca");
-                    String string = helper.context.getString(StringIds.share_title);
+                    String shareTitle = helper.context.getString(StringIds.share_title);
                     if (type.equals("text/plain")) {
                         intent.putExtra("android.intent.extra.TEXT", path);
                         intent.putExtra("android.intent.extra.SUBJECT", helper.context.getString(StringIds.share_title));
@@ -398,7 +398,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                         // Non-text shares to this target also carry a store link built from this
                         // app's package name.
                         intent.putExtra("android.intent.extra.TEXT",
-                                "Created by " + string + " :https://play.google.com/store/apps/details?id="
+                                "Created by " + shareTitle + " :https://play.google.com/store/apps/details?id="
                                 + helper.context.getPackageName());
                         intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(path)));
                     }
@@ -424,13 +424,13 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                 try {
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setPackage("com.google.android.apps.plus");
-                    String string = helper.context.getString(StringIds.share_title);
+                    String shareTitle = helper.context.getString(StringIds.share_title);
                     if (type.equals("text/plain")) {
                         intent.putExtra("android.intent.extra.TEXT", path);
                         intent.putExtra("android.intent.extra.SUBJECT", helper.context.getString(StringIds.share_title));
                     } else {
                         intent.putExtra("android.intent.extra.TEXT",
-                                "Created by " + string + " :https://play.google.com/store/apps/details?id="
+                                "Created by " + shareTitle + " :https://play.google.com/store/apps/details?id="
                                 + helper.context.getPackageName());
                         intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(path)));
                     }
@@ -455,13 +455,13 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                 try {
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setPackage("com.twitter.android");
-                    String string = helper.context.getString(StringIds.share_title);
+                    String shareTitle = helper.context.getString(StringIds.share_title);
                     if (type.equals("text/plain")) {
                         intent.putExtra("android.intent.extra.TEXT", path);
                         intent.putExtra("android.intent.extra.SUBJECT", helper.context.getString(StringIds.share_title));
                     } else {
                         intent.putExtra("android.intent.extra.TEXT",
-                                "Created by " + string + " :https://play.google.com/store/apps/details?id="
+                                "Created by " + shareTitle + " :https://play.google.com/store/apps/details?id="
                                 + helper.context.getPackageName());
                         intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(path)));
                     }

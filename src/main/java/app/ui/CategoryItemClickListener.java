@@ -20,7 +20,7 @@ public class CategoryItemClickListener implements AppAdapter.OnAppClickListener 
     @Override
     public void onAppClick(final int position) {
 
-        CategoryDetailActivity.getRequestHelper(activity).setPendingCallback(new BaseApplication.StateCallback() {
+        CategoryDetailActivity.getApp(activity).setPendingCallback(new BaseApplication.StateCallback() {
             @Override
             public void onResult(boolean success) {
                 Activity host = activity;

@@ -22,20 +22,19 @@ public class SaveInfoCallback implements Callback<Object> {
     }
 
     @Override
-    public void success(Object modelPython, Response response) {
+    public void success(Object info, Response response) {
 
-        if (modelPython == null)
+        if (info == null)
             return;
 
-        Gson gsonPython = new Gson();
-        String jsonPython = gsonPython.toJson(modelPython).toString();
+        Gson gson = new Gson();
+        String json = gson.toJson(info);
 
-        Context context = activity;
-        String base64PayloadPython = Base64.encodeToString(jsonPython.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
+        String encoded = Base64.encodeToString(json.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
 
-        SharedPreferences mPrefs = context.getSharedPreferences("TUT", 0);
+        SharedPreferences mPrefs = activity.getSharedPreferences("TUT", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mPrefs.edit();
-        editor.putString("info", base64PayloadPython);
+        editor.putString("info", encoded);
         editor.commit();
 
     }

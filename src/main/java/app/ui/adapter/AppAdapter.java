@@ -64,17 +64,17 @@ public class AppAdapter extends RecyclerView.Adapter {
      */
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         AppViewHolder appViewHolder = (AppViewHolder) viewHolder;
-        VideoItem VideoItem = this.apps.get(position);
+        VideoItem item = this.apps.get(position);
         
         // Load image with Glide
         Glide.with(this.context)
-                .load(VideoItem.thumb)
+                .load(item.thumb)
                 .placeholder(R.drawable.loading_video)
                 .error(R.drawable.loading_video)
                 .into(appViewHolder.thumbnail);
                 
-        appViewHolder.title.setText(VideoItem.viewCount);
-        appViewHolder.subtitle.setText(VideoItem.favoritCount);
+        appViewHolder.title.setText(item.viewCount);
+        appViewHolder.subtitle.setText(item.favoritCount);
         // Only the thumbnail is clickable, and it carries this bind's position.
         appViewHolder.thumbnail.setOnClickListener(new AppClickListener(this, position));
     }

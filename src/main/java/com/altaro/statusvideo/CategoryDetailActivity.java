@@ -118,7 +118,7 @@ public class CategoryDetailActivity extends TitledActivity implements ItemListRe
         emptyView.setVisibility(View.VISIBLE);
     }
 
-    public static BaseApplication getRequestHelper(CategoryDetailActivity activity) {
+    public static BaseApplication getApp(CategoryDetailActivity activity) {
         return activity.app;
     }
 

@@ -152,7 +152,7 @@ public class MainActivity extends TitledActivity {
 
         // Falls back to an empty string when nothing is stored; the value is handed to the rate
         // listener.
-        String link_private = AppPrefs.getInstance(this).prefs.getString("market_go_update", "");
+        String marketLink = AppPrefs.getInstance(this).prefs.getString("market_go_update", "");
 
         NativeAdDialog.Params params = new NativeAdDialog.Params(this);
         params.title = getString(R.string.title_exit);
@@ -170,7 +170,7 @@ public class MainActivity extends TitledActivity {
         params.positiveListener = listener2;
 
         String title3 = getString(R.string.rate_now);
-        RateDialogListener listener3 = new RateDialogListener(this, link_private);
+        RateDialogListener listener3 = new RateDialogListener(this, marketLink);
 
         params.neutralText = title3;
         params.neutralListener = listener3;
@@ -285,8 +285,8 @@ public class MainActivity extends TitledActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
 
         if(item.getItemId() == R.id.action_share){
-            String smsBody = getString(R.string.share_app) + getPackageName();
-            new ShareDialog(this, ShareDialog.MediaType.TEXT, smsBody).show();
+            String shareText = getString(R.string.share_app) + getPackageName();
+            new ShareDialog(this, ShareDialog.MediaType.TEXT, shareText).show();
             return true;
         }
         if(item.getItemId() == R.id.message){

@@ -20,7 +20,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.squareup.picasso.Picasso;
 
 import app.ui.TitledActivity;
-import app.ui.VideoShareListener;
+import app.ui.StoragePermissionListener;
 import app.config.StorageConfig;
 import app.db.DownloadDao;
 import app.db.FavoriteDao;
@@ -315,7 +315,7 @@ public class VideoDetailActivity extends TitledActivity {
 
             if (!AppUtils.checkPermissionsRationale(VideoDetailActivity.this, storagePermissions)) {
                 Snackbar.make(rootLayout, getString(R.string.no_storage_permission), Snackbar.LENGTH_INDEFINITE)
-                        .setAction("OK", new VideoShareListener(this)).show();
+                        .setAction("OK", new StoragePermissionListener(this)).show();
             }
             else
             {
@@ -325,9 +325,9 @@ public class VideoDetailActivity extends TitledActivity {
             return false;
         }
 
-        File direc = new File(StorageConfig.storageDir);
-        if (!direc.exists()) {
-            direc.mkdirs();
+        File dir = new File(StorageConfig.storageDir);
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
         return true;
     }
@@ -342,8 +342,8 @@ public class VideoDetailActivity extends TitledActivity {
         startActivity(intent);
     }
 
-    public static void openAppSettingsFrom(VideoDetailActivity sImageActivity) {
-        sImageActivity.openAppSettings();
+    public static void openAppSettingsFrom(VideoDetailActivity activity) {
+        activity.openAppSettings();
     }
 
     /**

@@ -121,8 +121,8 @@ public class NativeAdsLayout extends BaseNativeAdView implements NativeAdContain
     public final boolean hasPlacementAds() {
 
         int campaignCount;
-        String roime = settings.getToopMax();
-        if (roime == null || roime.equals("")) {
+        String storedCampaigns = settings.getToopMax();
+        if (storedCampaigns == null || storedCampaigns.equals("")) {
             return false;
         }
 

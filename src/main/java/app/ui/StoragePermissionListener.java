@@ -6,11 +6,11 @@ import androidx.core.app.ActivityCompat;
 
 import com.altaro.statusvideo.VideoDetailActivity;
 
-public class VideoShareListener implements View.OnClickListener {
+public class StoragePermissionListener implements View.OnClickListener {
 
     public final VideoDetailActivity activity;
 
-    public VideoShareListener(VideoDetailActivity activity) {
+    public StoragePermissionListener(VideoDetailActivity activity) {
         this.activity = activity;
     }
 
