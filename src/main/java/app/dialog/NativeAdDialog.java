@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -39,7 +38,7 @@ public class NativeAdDialog {
 
 
     public NativeAdDialog(Params params) {
-        View inflate = LayoutInflater.from(params.context).inflate(LayoutIds.layout_custom_dialog, (ViewGroup) null, false);
+        View inflate = LayoutInflater.from(params.context).inflate(LayoutIds.layout_custom_dialog, null, false);
         this.builder = new AlertDialog.Builder(params.context, StyleIds.MyAlertDialogTheme);
         this.builder.setView(inflate);
         // Button texts and listeners are written straight into the builder's alert parameters
@@ -97,7 +96,7 @@ public class NativeAdDialog {
             textView2.setText(params.message);
         }
         this.dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override // android.content.DialogInterface.OnDismissListener
+            @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 NativeAdDialog.this.refreshAdVisibility();
             }

@@ -145,7 +145,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         findViewById(ViewIds.myShareLayoutTwitter).setOnClickListener(this);
         findViewById(ViewIds.myShareLayoutWhatsapp).setOnClickListener(this);
         findViewById(ViewIds.myShareLayoutMore).setOnClickListener(this);
-        if (!(this.adsLayout == null)) {
+        if (this.adsLayout != null) {
             this.adsLayout.setOnLoadedResponse(new DialogLoadListener(this));
         }
         this.recommendations = new ArrayList<>();
@@ -288,10 +288,8 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || permissions == null) {
             return true;
         }
-        String[] strArr = permissions;
-        int length = strArr.length;
-        for (int i = 0; i < length; i++) {
-            if (androidx.core.content.ContextCompat.checkSelfPermission(context, strArr[i]) != PackageManager.PERMISSION_GRANTED) {
+        for (int i = 0; i < permissions.length; i++) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -311,9 +309,9 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                 // Save only shows a toast with the path. Text content gets the failure message
                 // because it has no file behind it.
                 if (this.mimeType.equals("text/plain")) {
-                    ToastHelper.getInstance(context).show(new StringBuilder("Could not save:").append(this.filePath).toString());
+                    ToastHelper.getInstance(context).show("Could not save:" + this.filePath);
                 } else {
-                    ToastHelper.getInstance(context).show(new StringBuilder("File saved to:").append(this.filePath).toString());
+                    ToastHelper.getInstance(context).show("File saved to:" + this.filePath);
                 }
             } else if (view.getId() == ViewIds.myShareLayoutFacebook) {
 

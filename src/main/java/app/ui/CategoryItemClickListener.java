@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.altaro.statusvideo.CategoryDetailActivity;
@@ -23,8 +22,7 @@ public class CategoryItemClickListener implements AppAdapter.OnAppClickListener 
         CategoryDetailActivity.getApp(activity).setPendingCallback(new BaseApplication.StateCallback() {
             @Override
             public void onResult(boolean success) {
-                Activity host = activity;
-                host.startActivity(new Intent(host, VideoDetailActivity.class)
+                activity.startActivity(new Intent(activity, VideoDetailActivity.class)
                         .putExtra("data", activity.items.get(position)));
             }
         });

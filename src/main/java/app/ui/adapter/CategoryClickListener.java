@@ -21,11 +21,9 @@ public class CategoryClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        CategoryAdapter.OnCategoryClickListener onCategoryClickListener = this.adapter.listener;
-        int position = this.position;
         // Works only with a CategoryClickHandler listener; any other OnCategoryClickListener
         // throws ClassCastException here.
-        CategoryClickHandler categoryClickHandler = (CategoryClickHandler) onCategoryClickListener;
+        CategoryClickHandler categoryClickHandler = (CategoryClickHandler) this.adapter.listener;
         // Position indexes the fragment's categories, the same list the adapter shows; name is
         // sent as "title" and url as "catid".
         categoryClickHandler.fragment.startActivity(new Intent(categoryClickHandler.fragment.getActivity(), CategoryDetailActivity.class).putExtra("title", categoryClickHandler.fragment.categories.get(position).name).putExtra("catid", categoryClickHandler.fragment.categories.get(position).url));

@@ -136,7 +136,7 @@ public class GiftAnimationLayout extends LinearLayout {
      * and hides them. faceImage is only ever hidden here, never shown.
      */
     public final void updateAnimation(boolean active) {
-        if (active == true) {
+        if (active) {
             /* visit the light*/
             lightImage.setVisibility(View.VISIBLE);
             // reset before start so a finished or running animation replays from its first frame.

@@ -49,8 +49,7 @@ public class MyCustomWebView extends WebView {
         this.setVerticalScrollBarEnabled(false);
         this.setScrollContainer(false);
         this.setHorizontalScrollBarEnabled(false);
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        this.setLayoutParams(layoutParams);
+        this.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         addJavascriptInterface(new JsBridge(context), "mobileWorld");
 
     }
