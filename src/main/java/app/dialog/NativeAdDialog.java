@@ -54,8 +54,8 @@ public class NativeAdDialog {
             this.builder.setNeutralButton(params.neutralText, params.neutralListener);
         }
         this.dialog = this.builder.create();
-        this.adsLayout = (NativeAdsLayout) inflate.findViewById(ViewIds.myNativeAdsLayout);
-        this.iconLayout = (RelativeLayout) inflate.findViewById(ViewIds.myLayoutIcon);
+        this.adsLayout = inflate.findViewById(ViewIds.myNativeAdsLayout);
+        this.iconLayout = inflate.findViewById(ViewIds.myLayoutIcon);
         this.adsLayout.setExit(params.exitOnAdLoad);
         this.adsLayout.setOnLoadedResponse(new LoadListener() {
             @Override
@@ -70,7 +70,7 @@ public class NativeAdDialog {
                 NativeAdDialog.this.adsLayout.setVisibility(View.VISIBLE);
             }
         });
-        ImageView imageView = (ImageView) inflate.findViewById(ViewIds.myImageViewIcon);
+        ImageView imageView = inflate.findViewById(ViewIds.myImageViewIcon);
         // -1 is the Params default for no chosen icon. It is replaced with ic_question and written
         // back into the caller's Params.
         if (params.iconRes == -1) {
@@ -82,8 +82,8 @@ public class NativeAdDialog {
         this.iconLayout.setVisibility(View.VISIBLE);
         imageView.setImageResource(params.iconRes);
         this.iconLayout.setBackgroundColor(params.context.getResources().getColor(this.colors[randomInt]));
-        TextView textView = (TextView) inflate.findViewById(ViewIds.myTextViewTitle);
-        TextView textView2 = (TextView) inflate.findViewById(ViewIds.myTextViewMessage);
+        TextView textView = inflate.findViewById(ViewIds.myTextViewTitle);
+        TextView textView2 = inflate.findViewById(ViewIds.myTextViewMessage);
         // A null or empty title or message falls back to the rate_this_app and rate_me strings.
         if (params.title == null || params.title.isEmpty()) {
             textView.setText(StringIds.rate_this_app);

@@ -47,11 +47,11 @@ public class SuggestDialog extends DialogFragment implements View.OnClickListene
 
         view = inflater.inflate(getResources().getIdentifier("dialog_suggest_app_" + layoutIndex, "layout", getContext().getPackageName()), null);
 
-        actionButton = (Button) view.findViewById(ViewIds.myButtonAction);
-        titleView = (TextView) view.findViewById(ViewIds.myTextViewTitle);
-        descView = (TextView) view.findViewById(ViewIds.myTextViewDes);
-        iconView = (ImageView) view.findViewById(ViewIds.myImageViewIcon);
-        topImageView = (ImageView) view.findViewById(ViewIds.myImageViewTop);
+        actionButton = view.findViewById(ViewIds.myButtonAction);
+        titleView = view.findViewById(ViewIds.myTextViewTitle);
+        descView = view.findViewById(ViewIds.myTextViewDes);
+        iconView = view.findViewById(ViewIds.myImageViewIcon);
+        topImageView = view.findViewById(ViewIds.myImageViewTop);
 
         // The same n is used for both the top image and the button background, so the two
         // drawables of one dialog always match.

@@ -48,11 +48,11 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
         prefs = AppPrefs.getInstance(getContext());
 
 
-        titleView = (TextView) view.findViewById(ViewIds.myTextViewTitle);
-        messageView = (TextView) view.findViewById(ViewIds.myTextViewMsg);
-        updateButton = (Button) view.findViewById(ViewIds.myButtonUpdate);
+        titleView = view.findViewById(ViewIds.myTextViewTitle);
+        messageView = view.findViewById(ViewIds.myTextViewMsg);
+        updateButton = view.findViewById(ViewIds.myButtonUpdate);
         view.findViewById(ViewIds.myImageButtonClose).setOnClickListener(this);
-        topImageView = (ImageView) view.findViewById(ViewIds.myImageViewTop);
+        topImageView = view.findViewById(ViewIds.myImageViewTop);
         updateButton.setOnClickListener(this);
         int n = FetchUtils.randomInt(1, 3);
         if (topImageView != null) {

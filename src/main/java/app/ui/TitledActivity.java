@@ -19,7 +19,7 @@ public class TitledActivity extends BaseActivity {
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.toolbar_title);
 
-        TextView titleText = (TextView) findViewById(R.id.toolbarTitle);
+        TextView titleText = findViewById(R.id.toolbarTitle);
         titleText.setText(title);
 
     }
@@ -30,7 +30,7 @@ public class TitledActivity extends BaseActivity {
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.toolbar_title);
 
-        TextView titleText = (TextView) findViewById(R.id.toolbarTitle);
+        TextView titleText = findViewById(R.id.toolbarTitle);
         titleText.setText(title);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 

@@ -36,9 +36,9 @@ public class AppAdapter extends RecyclerView.Adapter {
 
         public AppViewHolder(View view) {
             super(view);
-            this.thumbnail = (ImageView) view.findViewById(R.id.image);
-            this.title = (TextView) view.findViewById( R.id.name);
-            this.subtitle = (TextView) view.findViewById(R.id.description);
+            this.thumbnail = view.findViewById(R.id.image);
+            this.title = view.findViewById(R.id.name);
+            this.subtitle = view.findViewById(R.id.description);
         }
     }
 

@@ -33,8 +33,8 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
         public CategoryViewHolder(View view) {
             super(view);
-            this.thumbnail = (ImageView) view.findViewById(R.id.imageThumbnail);
-            this.title = (TextView) view.findViewById(R.id.title);
+            this.thumbnail = view.findViewById(R.id.imageThumbnail);
+            this.title = view.findViewById(R.id.title);
         }
     }
 

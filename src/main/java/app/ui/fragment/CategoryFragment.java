@@ -49,15 +49,15 @@ public class CategoryFragment extends Fragment implements ItemListRequest.ItemLi
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_category, viewGroup, false);
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerView);
+        this.recyclerView = inflate.findViewById(R.id.recyclerView);
         // Span count 1 gives a single-column list.
         this.layoutManager = new GridLayoutManager(getActivity(), 1);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.adapter = new CategoryAdapter(getActivity(), this.categories, new CategoryClickHandler(this));
         this.recyclerView.setAdapter(this.adapter);
-        this.progressBar = (LinearLayout) inflate.findViewById(R.id.linlaHeaderProgress);
-        this.emptyLayout = (LinearLayout) inflate.findViewById(R.id.emptyLayout);
-        this.retryButton = (TextView) this.emptyLayout.findViewById(R.id.bt_retry);
+        this.progressBar = inflate.findViewById(R.id.linlaHeaderProgress);
+        this.emptyLayout = inflate.findViewById(R.id.emptyLayout);
+        this.retryButton = this.emptyLayout.findViewById(R.id.bt_retry);
         // Shows progress again; onLoaded or onFailed hides it.
         this.retryButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

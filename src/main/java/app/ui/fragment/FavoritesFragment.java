@@ -38,9 +38,9 @@ public class FavoritesFragment extends Fragment {
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_favorites, viewGroup, false);
-        this.emptyView = (TextView) inflate.findViewById(R.id.empty_view);
+        this.emptyView = inflate.findViewById(R.id.empty_view);
         this.layoutManager = new GridLayoutManager(getActivity(), 2);
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerView);
+        this.recyclerView = inflate.findViewById(R.id.recyclerView);
         this.recyclerView.setLayoutManager(this.layoutManager);
         // The adapter shares items, so whatever is added below is what the grid shows.
         this.adapter = new AppAdapter(this.activity, this.items, new FavoritesClickHandler(this));

@@ -126,14 +126,14 @@ public class CategoryDetailActivity extends TitledActivity implements ItemListRe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category_detail);
-        loadingView = (LinearLayout) findViewById(R.id.loadingView);
-        emptyView = (LinearLayout) findViewById(R.id.emptyView);
+        loadingView = findViewById(R.id.loadingView);
+        emptyView = findViewById(R.id.emptyView);
         String title = getIntent().getStringExtra("title");
         catId = getIntent().getStringExtra("catid");
         showTitleWithBack(title);
         layoutManager = new GridLayoutManager(this, 2);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new AppAdapter(this, items, new CategoryItemClickListener(this));
 
@@ -145,7 +145,7 @@ public class CategoryDetailActivity extends TitledActivity implements ItemListRe
         reachedEnd = true;
 
 
-        TextView btnTryagain = (TextView) emptyView.findViewById(R.id.btnTryagain);
+        TextView btnTryagain = emptyView.findViewById(R.id.btnTryagain);
         btnTryagain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

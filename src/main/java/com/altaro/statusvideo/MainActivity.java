@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -80,7 +79,6 @@ public class MainActivity extends TitledActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        LinearLayout rootLayout = (LinearLayout) findViewById(R.id.rootLayout);
         initScreen();
         showTitle(getString(R.string.app_name));
 
@@ -114,7 +112,7 @@ public class MainActivity extends TitledActivity {
 
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
 
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
 
         viewPager.setAdapter(pagerAdapter);
 
@@ -126,7 +124,7 @@ public class MainActivity extends TitledActivity {
         viewPager.setCurrentItem(0);
 
 
-        tabLayout = (SmartTabLayout) findViewById(R.id.toolbarTabLayout);
+        tabLayout = findViewById(R.id.toolbarTabLayout);
         tabLayout.setDistributeEvenly(false);
 
         tabLayout.setCustomTabView(new TabInflater(this));

@@ -131,15 +131,15 @@ public class VideoDetailActivity extends TitledActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_detail);
-        rootLayout = (LinearLayout) findViewById(R.id.rootLayout);
-        favoritIcon = (ImageView) findViewById(R.id.imageFavorit);
+        rootLayout = findViewById(R.id.rootLayout);
+        favoritIcon = findViewById(R.id.imageFavorit);
 
-        downloadIcon = (ImageView) findViewById(R.id.imageDelete);
+        downloadIcon = findViewById(R.id.imageDelete);
 
         showTitleWithBack(getString(R.string.app_name));
         videoItem = (VideoItem) getIntent().getSerializableExtra("data");
 
-        JCVideoPlayerStandard jcVideoPlayerStandard = (JCVideoPlayerStandard) findViewById(R.id.videoplayer);
+        JCVideoPlayerStandard jcVideoPlayerStandard = findViewById(R.id.videoplayer);
         jcVideoPlayerStandard.setUp(videoItem.file, JCVideoPlayer.SCREEN_LAYOUT_NORMAL, videoItem.title);
 
         Picasso.get().load(videoItem.thumb).into(jcVideoPlayerStandard.thumbImageView);
@@ -183,7 +183,7 @@ public class VideoDetailActivity extends TitledActivity {
         downloadDao.dbVideoHelper.close();
 
 
-        adLayout = (NativeAdsLayout) findViewById(R.id.nativeAd);
+        adLayout = findViewById(R.id.nativeAd);
         adLayout.setOnLoadedResponse(new LoadListener() {
             @Override
             public void onSuccess() {

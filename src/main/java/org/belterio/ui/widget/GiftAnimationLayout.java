@@ -8,7 +8,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import app.res.AnimIds;
 import app.res.ViewIds;
@@ -61,14 +60,9 @@ public class GiftAnimationLayout extends LinearLayout {
     }
 
     public final void initViews() {
-        lightImage = (ImageView) this.findViewById(ViewIds.imgLigh);
-        faceImage = (ImageView) this.findViewById(ViewIds.imgBorringFace);
-        jewelryImage = (ImageView) this.findViewById(ViewIds.imgJewelry);
-
-        ImageView bottom = (ImageView) this.findViewById(ViewIds.bottom);
-        ImageView top = (ImageView) this.findViewById(ViewIds.imgTop);
-        RelativeLayout background = (RelativeLayout) this.findViewById(ViewIds.background);
-
+        lightImage = this.findViewById(ViewIds.imgLigh);
+        faceImage = this.findViewById(ViewIds.imgBorringFace);
+        jewelryImage = this.findViewById(ViewIds.imgJewelry);
 
         this.alphaAnimation = AnimationUtils.loadAnimation(this.context, AnimIds.anim_alpha);
         jewelryAnimation = AnimationUtils.loadAnimation(this.context, AnimIds.anim_jewelry);
@@ -101,7 +95,7 @@ public class GiftAnimationLayout extends LinearLayout {
         // The layout must contain every id in starIds, otherwise setAnimation on a missing star
         // throws.
         for (int id = 0; id < starIds.length; id++) {
-            starImages[id] = (ImageView) this.findViewById(starIds[id]);
+            starImages[id] = this.findViewById(starIds[id]);
             // Each star loads its own Animation instance so that each can have its own duration
             // and be reset without touching the others.
             starAnimations[id] = AnimationUtils.loadAnimation(this.context, AnimIds.anim_alpha);

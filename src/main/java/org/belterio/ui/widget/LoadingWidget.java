@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import app.res.ViewIds;
 import app.res.LayoutIds;
@@ -40,16 +39,7 @@ public class LoadingWidget extends LinearLayout {
     public final void initViews() {
 
 
-         connectionLostLayout = (LinearLayout) findViewById(ViewIds.ll_connection_lost);
-
-        LinearLayout loadingLayout = (LinearLayout) findViewById(ViewIds.myLayoutLoading);
-
-        // The error message view is looked up inside connectionLostLayout rather than the whole
-        // widget.
-        TextView messageText = (TextView) connectionLostLayout.findViewById(ViewIds.tv_error_message);
-        TextView loadingText = (TextView) findViewById(ViewIds.mytextViewLoading);
-
-
+        connectionLostLayout = findViewById(ViewIds.ll_connection_lost);
 
         // The retry area swallows clicks when no listener is set or clicks are disabled.
         connectionLostLayout.findViewById(ViewIds.myLayoutRetry).setOnClickListener(new OnClickListener() {

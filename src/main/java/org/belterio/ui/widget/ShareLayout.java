@@ -42,8 +42,8 @@ public class ShareLayout extends ConstraintLayout {
         // Inflate first, since the view lookups below search this view's children.
         LayoutInflater.from(context).inflate(LayoutIds.layout_share_item, this, true);
 
-        shareButton = (ImageButton) this.findViewById(ViewIds.myButtonActionShare);
-        titleText = (TextView) this.findViewById(ViewIds.myTextViewTitle);
+        shareButton = this.findViewById(ViewIds.myButtonActionShare);
+        titleText = this.findViewById(ViewIds.myTextViewTitle);
 
         if (attribute != null) {
             TypedArray array = context.obtainStyledAttributes(attribute, StyleableIds.shareType);

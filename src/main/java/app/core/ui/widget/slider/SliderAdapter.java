@@ -73,12 +73,12 @@ public class SliderAdapter extends androidx.viewpager.widget.PagerAdapter implem
         container.addView(view);
         ContentItem item = slides.get(position);
 
-        TextView myTextViewTitle = (TextView) view.findViewById(ViewIds.myTextViewTitle);
-        TextView myTextViewDes = (TextView) view.findViewById(ViewIds.myTextViewDes);
-        Button myButtonAction = (Button) view.findViewById(ViewIds.myButtonAction);
+        TextView myTextViewTitle = view.findViewById(ViewIds.myTextViewTitle);
+        TextView myTextViewDes = view.findViewById(ViewIds.myTextViewDes);
+        Button myButtonAction = view.findViewById(ViewIds.myButtonAction);
         myButtonAction.setText(item.url);
 
-        RoundedImageView myImageViewIcon = (RoundedImageView) view.findViewById(ViewIds.myImageViewIcon);
+        RoundedImageView myImageViewIcon = view.findViewById(ViewIds.myImageViewIcon);
         Picasso.get()
                 .load(item.description)
                 .placeholder(ResourceIds.ic_placeholding)
