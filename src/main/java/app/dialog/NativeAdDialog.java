@@ -38,9 +38,9 @@ public class NativeAdDialog {
 
 
     public NativeAdDialog(Params params) {
-        View inflate = LayoutInflater.from(params.context).inflate(LayoutIds.layout_custom_dialog, null, false);
+        View view = LayoutInflater.from(params.context).inflate(LayoutIds.layout_custom_dialog, null, false);
         this.builder = new AlertDialog.Builder(params.context, StyleIds.MyAlertDialogTheme);
-        this.builder.setView(inflate);
+        this.builder.setView(view);
         // Button texts and listeners are written straight into the builder's alert parameters
         if (params.positiveText != null && !params.positiveText.isEmpty()) {
             // This runs only for a non-empty text, so a listener given without text is dropped.
@@ -54,8 +54,8 @@ public class NativeAdDialog {
             this.builder.setNeutralButton(params.neutralText, params.neutralListener);
         }
         this.dialog = this.builder.create();
-        this.adsLayout = inflate.findViewById(ViewIds.myNativeAdsLayout);
-        this.iconLayout = inflate.findViewById(ViewIds.myLayoutIcon);
+        this.adsLayout = view.findViewById(ViewIds.myNativeAdsLayout);
+        this.iconLayout = view.findViewById(ViewIds.myLayoutIcon);
         this.adsLayout.setExit(params.exitOnAdLoad);
         this.adsLayout.setOnLoadedResponse(new LoadListener() {
             @Override
@@ -70,7 +70,7 @@ public class NativeAdDialog {
                 NativeAdDialog.this.adsLayout.setVisibility(View.VISIBLE);
             }
         });
-        ImageView imageView = inflate.findViewById(ViewIds.myImageViewIcon);
+        ImageView imageView = view.findViewById(ViewIds.myImageViewIcon);
         // -1 is the Params default for no chosen icon. It is replaced with ic_question and written
         // back into the caller's Params.
         if (params.iconRes == -1) {
@@ -78,22 +78,22 @@ public class NativeAdDialog {
         }
         // The bounds are 0 and colors.length - 1, which is 0 and 4 for the five colors above, so
         // the pick matches the array's index range.
-        int randomInt = FetchUtils.randomInt(0, this.colors.length - 1);
+        int colorIndex = FetchUtils.randomInt(0, this.colors.length - 1);
         this.iconLayout.setVisibility(View.VISIBLE);
         imageView.setImageResource(params.iconRes);
-        this.iconLayout.setBackgroundColor(params.context.getResources().getColor(this.colors[randomInt]));
-        TextView textView = inflate.findViewById(ViewIds.myTextViewTitle);
-        TextView textView2 = inflate.findViewById(ViewIds.myTextViewMessage);
+        this.iconLayout.setBackgroundColor(params.context.getResources().getColor(this.colors[colorIndex]));
+        TextView titleView = view.findViewById(ViewIds.myTextViewTitle);
+        TextView messageView = view.findViewById(ViewIds.myTextViewMessage);
         // A null or empty title or message falls back to the rate_this_app and rate_me strings.
         if (params.title == null || params.title.isEmpty()) {
-            textView.setText(StringIds.rate_this_app);
+            titleView.setText(StringIds.rate_this_app);
         } else {
-            textView.setText(params.title);
+            titleView.setText(params.title);
         }
         if (params.message == null || params.message.isEmpty()) {
-            textView2.setText(StringIds.rate_me);
+            messageView.setText(StringIds.rate_me);
         } else {
-            textView2.setText(params.message);
+            messageView.setText(params.message);
         }
         this.dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

@@ -27,7 +27,7 @@ public class StarRatingDrawable extends LayerDrawable {
     // Builds the background, secondary progress and progress layers.
     private static Drawable[] createLayers(Context context, boolean filledBackground) {
         int backgroundIcon;
-        Drawable[] drawableArr = new Drawable[3];
+        Drawable[] layers = new Drawable[3];
         // A filled background uses the solid star tinted with colorControlHighlight. Otherwise it
         // uses the outlined star tinted with colorControlNormal.
         if (filledBackground) {
@@ -41,7 +41,7 @@ public class StarRatingDrawable extends LayerDrawable {
         } else {
             backgroundTintAttr = AttrIds.colorControlNormal;
         }
-        drawableArr[0] = createTintedLayer(backgroundIcon, backgroundTintAttr, context);
+        layers[0] = createTintedLayer(backgroundIcon, backgroundTintAttr, context);
         Drawable drawable;
         if (filledBackground) {
             Drawable icon = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, ResourceIds.mrb_star_icon_black_36dp);
@@ -54,9 +54,9 @@ public class StarRatingDrawable extends LayerDrawable {
         } else {
             drawable = createColoredStar(ResourceIds.mrb_star_border_icon_black_36dp, AttrIds.colorControlActivated, context);
         }
-        drawableArr[1] = drawable;
-        drawableArr[2] = createColoredStar(ResourceIds.mrb_star_icon_black_36dp, AttrIds.colorControlActivated, context);
-        return drawableArr;
+        layers[1] = drawable;
+        layers[2] = createColoredStar(ResourceIds.mrb_star_icon_black_36dp, AttrIds.colorControlActivated, context);
+        return layers;
     }
 
     @SuppressLint({"RtlHardcoded"})
