@@ -5,11 +5,14 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -87,7 +90,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     public ShareDialog(Context context, MediaType mediaType, String filePath) {
         super(context, StyleIds.FullDialog);
         this.context = context;
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawableResource(ColorIds.transparent_fuck_white);
         // The first dialog creates the shared ShareHelper from its own context. Later dialogs
         // reuse that instance and the context it holds.
@@ -121,19 +124,18 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         this.filePath = filePath;
 
         setContentView(LayoutIds.dialog_share);
-        this.audioLayout = (LinearLayout) findViewById(ViewIds.myLayoutAudioPreview);
-        this.audioTitle = (TextView) findViewById(ViewIds.myTextViewAutioTitle);
-        this.timeText = (TextView) findViewById(ViewIds.myTextViewTime);
-        this.playButton = (ImageButton) findViewById(ViewIds.myButtonPlay);
-        TextView titleView = (TextView) findViewById(ViewIds.myTextViewTitle);
-        this.doneButton = (ImageButton) findViewById(ViewIds.myTextViewDone);
-        this.backButton = (ImageButton) findViewById(ViewIds.myButtonBack);
+        this.audioLayout = findViewById(ViewIds.myLayoutAudioPreview);
+        this.audioTitle = findViewById(ViewIds.myTextViewAutioTitle);
+        this.timeText = findViewById(ViewIds.myTextViewTime);
+        this.playButton = findViewById(ViewIds.myButtonPlay);
+        this.doneButton = findViewById(ViewIds.myTextViewDone);
+        this.backButton = findViewById(ViewIds.myButtonBack);
         this.backButton.setOnClickListener(this);
         this.doneButton.setOnClickListener(this);
-        this.previewImage = (ImageView) findViewById(ViewIds.myImageViewPreview);
-        this.textPreview = (TextView) findViewById(ViewIds.myTextViewText);
-        this.adsLayout = (NativeAdsLayout) findViewById(ViewIds.myFaceBookAdsLayout);
-        this.recommendLayout = (LinearLayout) findViewById(ViewIds.myLayoutRecoment);
+        this.previewImage = findViewById(ViewIds.myImageViewPreview);
+        this.textPreview = findViewById(ViewIds.myTextViewText);
+        this.adsLayout = findViewById(ViewIds.myFaceBookAdsLayout);
+        this.recommendLayout = findViewById(ViewIds.myLayoutRecoment);
         findViewById(ViewIds.myShareLayoutSave).setOnClickListener(this);
         findViewById(ViewIds.myShareLayoutFacebook).setOnClickListener(this);
         findViewById(ViewIds.myShareLayoutMessenger).setOnClickListener(this);
@@ -142,7 +144,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         findViewById(ViewIds.myShareLayoutTwitter).setOnClickListener(this);
         findViewById(ViewIds.myShareLayoutWhatsapp).setOnClickListener(this);
         findViewById(ViewIds.myShareLayoutMore).setOnClickListener(this);
-        if (!(this.adsLayout == null)) {
+        if (this.adsLayout != null) {
             this.adsLayout.setOnLoadedResponse(new DialogLoadListener(this));
         }
         this.recommendations = new ArrayList<>();
@@ -173,7 +175,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                 if (i < this.recommendations.size()) {
                     ContentItem m = this.recommendations.get(i);
                     RecommendItemView recommendItemView = new RecommendItemView(this.context, m);
-                    LinearLayout.LayoutParams mItemParams = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams mItemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     this.recommendLayout.addView(recommendItemView, mItemParams);
                 }
             }
@@ -192,7 +194,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                 }
                 Uri uri = Uri.parse(this.filePath);
                 this.mediaPlayer = new MediaPlayer();
-                this.mediaPlayer.setAudioStreamType(3);
+                this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 try {
                     this.mediaPlayer.setDataSource(this.context, uri);
                     // Preparation finishes after the constructor returns. Until audioReady is set,
@@ -282,13 +284,11 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
      * nonzero.
      */
     public final boolean hasStoragePermission() {
-        if (Build.VERSION.SDK_INT < 23 || permissions == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || permissions == null) {
             return true;
         }
-        String[] strArr = permissions;
-        int length = strArr.length;
-        for (int i = 0; i < length; i++) {
-            if (androidx.core.content.ContextCompat.checkSelfPermission(context, strArr[i]) != 0) {
+        for (int i = 0; i < permissions.length; i++) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -308,9 +308,9 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                 // Save only shows a toast with the path. Text content gets the failure message
                 // because it has no file behind it.
                 if (this.mimeType.equals("text/plain")) {
-                    ToastHelper.getInstance(context).show(new StringBuilder("Could not save:").append(this.filePath).toString());
+                    ToastHelper.getInstance(context).show("Could not save:" + this.filePath);
                 } else {
-                    ToastHelper.getInstance(context).show(new StringBuilder("File saved to:").append(this.filePath).toString());
+                    ToastHelper.getInstance(context).show("File saved to:" + this.filePath);
                 }
             } else if (view.getId() == ViewIds.myShareLayoutFacebook) {
 
@@ -387,7 +387,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                     // In this branch the type is set after the extras. The order does not matter
                     // because no data Uri is set that setType could clear.
                     intent.setPackage("com.facebook.orca");
-                    String string = helper.context.getString(StringIds.share_title);
+                    String shareTitle = helper.context.getString(StringIds.share_title);
                     if (type.equals("text/plain")) {
                         intent.putExtra("android.intent.extra.TEXT", path);
                         intent.putExtra("android.intent.extra.SUBJECT", helper.context.getString(StringIds.share_title));
@@ -395,12 +395,12 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                         // Non-text shares to this target also carry a store link built from this
                         // app's package name.
                         intent.putExtra("android.intent.extra.TEXT",
-                                "Created by " + string + " :https://play.google.com/store/apps/details?id="
+                                "Created by " + shareTitle + " :https://play.google.com/store/apps/details?id="
                                 + helper.context.getPackageName());
                         intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(path)));
                     }
                     intent.setType(type);
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Context helperContext = helper.context;
                     helperContext.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
@@ -421,18 +421,18 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                 try {
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setPackage("com.google.android.apps.plus");
-                    String string = helper.context.getString(StringIds.share_title);
+                    String shareTitle = helper.context.getString(StringIds.share_title);
                     if (type.equals("text/plain")) {
                         intent.putExtra("android.intent.extra.TEXT", path);
                         intent.putExtra("android.intent.extra.SUBJECT", helper.context.getString(StringIds.share_title));
                     } else {
                         intent.putExtra("android.intent.extra.TEXT",
-                                "Created by " + string + " :https://play.google.com/store/apps/details?id="
+                                "Created by " + shareTitle + " :https://play.google.com/store/apps/details?id="
                                 + helper.context.getPackageName());
                         intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(path)));
                     }
                     intent.setType(type);
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Context helperContext = helper.context;
                     helperContext.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
@@ -452,18 +452,18 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                 try {
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setPackage("com.twitter.android");
-                    String string = helper.context.getString(StringIds.share_title);
+                    String shareTitle = helper.context.getString(StringIds.share_title);
                     if (type.equals("text/plain")) {
                         intent.putExtra("android.intent.extra.TEXT", path);
                         intent.putExtra("android.intent.extra.SUBJECT", helper.context.getString(StringIds.share_title));
                     } else {
                         intent.putExtra("android.intent.extra.TEXT",
-                                "Created by " + string + " :https://play.google.com/store/apps/details?id="
+                                "Created by " + shareTitle + " :https://play.google.com/store/apps/details?id="
                                 + helper.context.getPackageName());
                         intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(path)));
                     }
                     intent.setType(type);
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Context helperContext = helper.context;
                     helperContext.startActivity(intent);
                 } catch (ActivityNotFoundException e) {

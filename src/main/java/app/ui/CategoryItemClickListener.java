@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.altaro.statusvideo.CategoryDetailActivity;
@@ -20,11 +19,10 @@ public class CategoryItemClickListener implements AppAdapter.OnAppClickListener 
     @Override
     public void onAppClick(final int position) {
 
-        CategoryDetailActivity.getRequestHelper(activity).setPendingCallback(new BaseApplication.StateCallback() {
+        CategoryDetailActivity.getApp(activity).setPendingCallback(new BaseApplication.StateCallback() {
             @Override
             public void onResult(boolean success) {
-                Activity host = activity;
-                host.startActivity(new Intent(host, VideoDetailActivity.class)
+                activity.startActivity(new Intent(activity, VideoDetailActivity.class)
                         .putExtra("data", activity.items.get(position)));
             }
         });

@@ -5,6 +5,8 @@ import android.os.PersistableBundle;
 import android.view.MenuItem;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.altaro.statusvideo.R;
 
 import app.activity.BaseActivity;
@@ -14,10 +16,10 @@ public class TitledActivity extends BaseActivity {
     public void showTitle(String title) {
 
         getSupportActionBar().setElevation(0.0f);
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.toolbar_title);
 
-        TextView titleText = (TextView) findViewById(R.id.toolbarTitle);
+        TextView titleText = findViewById(R.id.toolbarTitle);
         titleText.setText(title);
 
     }
@@ -25,10 +27,10 @@ public class TitledActivity extends BaseActivity {
     public void showTitleWithBack(String title) {
 
         getSupportActionBar().setElevation(0.0f);
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.toolbar_title);
 
-        TextView titleText = (TextView) findViewById(R.id.toolbarTitle);
+        TextView titleText = findViewById(R.id.toolbarTitle);
         titleText.setText(title);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 

@@ -3,8 +3,10 @@ package app.rating.drawable;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
+import android.view.Gravity;
 
 import app.res.AttrIds;
 import app.res.ResourceIds;
@@ -25,7 +27,7 @@ public class StarRatingDrawable extends LayerDrawable {
     // Builds the background, secondary progress and progress layers.
     private static Drawable[] createLayers(Context context, boolean filledBackground) {
         int backgroundIcon;
-        Drawable[] drawableArr = new Drawable[3];
+        Drawable[] layers = new Drawable[3];
         // A filled background uses the solid star tinted with colorControlHighlight. Otherwise it
         // uses the outlined star tinted with colorControlNormal.
         if (filledBackground) {
@@ -39,7 +41,7 @@ public class StarRatingDrawable extends LayerDrawable {
         } else {
             backgroundTintAttr = AttrIds.colorControlNormal;
         }
-        drawableArr[0] = createTintedLayer(backgroundIcon, backgroundTintAttr, context);
+        layers[0] = createTintedLayer(backgroundIcon, backgroundTintAttr, context);
         Drawable drawable;
         if (filledBackground) {
             Drawable icon = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, ResourceIds.mrb_star_icon_black_36dp);
@@ -48,18 +50,18 @@ public class StarRatingDrawable extends LayerDrawable {
             // With the default SRC_IN mode, tint 0 is fully transparent, so this layer shows
             // nothing.
             tiledDrawable.setTint(0);
-            drawable = new ClippedDrawable(tiledDrawable, 3, 1);
+            drawable = new ClippedDrawable(tiledDrawable, Gravity.LEFT, ClipDrawable.HORIZONTAL);
         } else {
             drawable = createColoredStar(ResourceIds.mrb_star_border_icon_black_36dp, AttrIds.colorControlActivated, context);
         }
-        drawableArr[1] = drawable;
-        drawableArr[2] = createColoredStar(ResourceIds.mrb_star_icon_black_36dp, AttrIds.colorControlActivated, context);
-        return drawableArr;
+        layers[1] = drawable;
+        layers[2] = createColoredStar(ResourceIds.mrb_star_icon_black_36dp, AttrIds.colorControlActivated, context);
+        return layers;
     }
 
     @SuppressLint({"RtlHardcoded"})
     public static Drawable createColoredStar(int iconRes, int tintAttr, Context context) {
-        return new ClippedDrawable(createTintedLayer(iconRes, tintAttr, context), 3, 1);
+        return new ClippedDrawable(createTintedLayer(iconRes, tintAttr, context), Gravity.LEFT, ClipDrawable.HORIZONTAL);
     }
 
     public static Drawable createTintedLayer(int iconRes, int tintAttr, Context context) {

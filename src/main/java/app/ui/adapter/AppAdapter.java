@@ -36,9 +36,9 @@ public class AppAdapter extends RecyclerView.Adapter {
 
         public AppViewHolder(View view) {
             super(view);
-            this.thumbnail = (ImageView) view.findViewById(R.id.image);
-            this.title = (TextView) view.findViewById( R.id.name);
-            this.subtitle = (TextView) view.findViewById(R.id.description);
+            this.thumbnail = view.findViewById(R.id.image);
+            this.title = view.findViewById(R.id.name);
+            this.subtitle = view.findViewById(R.id.description);
         }
     }
 
@@ -64,23 +64,23 @@ public class AppAdapter extends RecyclerView.Adapter {
      */
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         AppViewHolder appViewHolder = (AppViewHolder) viewHolder;
-        VideoItem VideoItem = this.apps.get(position);
+        VideoItem item = this.apps.get(position);
         
         // Load image with Glide
         Glide.with(this.context)
-                .load(VideoItem.thumb)
-                .placeholder(2131231024)
-                .error(2131231024)
+                .load(item.thumb)
+                .placeholder(R.drawable.loading_video)
+                .error(R.drawable.loading_video)
                 .into(appViewHolder.thumbnail);
                 
-        appViewHolder.title.setText(VideoItem.viewCount);
-        appViewHolder.subtitle.setText(VideoItem.favoritCount);
+        appViewHolder.title.setText(item.viewCount);
+        appViewHolder.subtitle.setText(item.favoritCount);
         // Only the thumbnail is clickable, and it carries this bind's position.
         appViewHolder.thumbnail.setOnClickListener(new AppClickListener(this, position));
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558494, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_video, viewGroup, false);
         return new AppViewHolder(view);
     }
 }

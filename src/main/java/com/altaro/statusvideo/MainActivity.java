@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -80,7 +79,6 @@ public class MainActivity extends TitledActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        LinearLayout rootLayout = (LinearLayout) findViewById(R.id.rootLayout);
         initScreen();
         showTitle(getString(R.string.app_name));
 
@@ -114,7 +112,7 @@ public class MainActivity extends TitledActivity {
 
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
 
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
 
         viewPager.setAdapter(pagerAdapter);
 
@@ -126,7 +124,7 @@ public class MainActivity extends TitledActivity {
         viewPager.setCurrentItem(0);
 
 
-        tabLayout = (SmartTabLayout) findViewById(R.id.toolbarTabLayout);
+        tabLayout = findViewById(R.id.toolbarTabLayout);
         tabLayout.setDistributeEvenly(false);
 
         tabLayout.setCustomTabView(new TabInflater(this));
@@ -152,7 +150,7 @@ public class MainActivity extends TitledActivity {
 
         // Falls back to an empty string when nothing is stored; the value is handed to the rate
         // listener.
-        String link_private = AppPrefs.getInstance(this).prefs.getString("market_go_update", "");
+        String marketLink = AppPrefs.getInstance(this).prefs.getString("market_go_update", "");
 
         NativeAdDialog.Params params = new NativeAdDialog.Params(this);
         params.title = getString(R.string.title_exit);
@@ -170,7 +168,7 @@ public class MainActivity extends TitledActivity {
         params.positiveListener = listener2;
 
         String title3 = getString(R.string.rate_now);
-        RateDialogListener listener3 = new RateDialogListener(this, link_private);
+        RateDialogListener listener3 = new RateDialogListener(this, marketLink);
 
         params.neutralText = title3;
         params.neutralListener = listener3;
@@ -285,8 +283,8 @@ public class MainActivity extends TitledActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
 
         if(item.getItemId() == R.id.action_share){
-            String smsBody = getString(R.string.share_app) + getPackageName();
-            new ShareDialog(this, ShareDialog.MediaType.TEXT, smsBody).show();
+            String shareText = getString(R.string.share_app) + getPackageName();
+            new ShareDialog(this, ShareDialog.MediaType.TEXT, shareText).show();
             return true;
         }
         if(item.getItemId() == R.id.message){

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
@@ -37,19 +38,18 @@ public class MyCustomWebView extends WebView {
         WebSettings webSettings = this.getSettings();
         webSettings.setPluginState(WebSettings.PluginState.ON);
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setCacheMode(2);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setBuiltInZoomControls(false);
         webSettings.setDomStorageEnabled(true);
         webSettings.setUseWideViewPort(false);
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        this.setScrollBarStyle(0);
+        this.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         this.setBackgroundColor(this.context.getResources().getColor(ColorIds.transparent_fuck_white));
         this.setVerticalScrollBarEnabled(false);
         this.setScrollContainer(false);
         this.setHorizontalScrollBarEnabled(false);
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
-        this.setLayoutParams(layoutParams);
+        this.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         addJavascriptInterface(new JsBridge(context), "mobileWorld");
 
     }
